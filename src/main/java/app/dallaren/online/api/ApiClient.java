@@ -1,0 +1,52 @@
+package app.dallaren.online.api;
+
+import app.dallaren.online.core.DallaRenApplication;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor.Level;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import java.util.concurrent.TimeUnit;
+
+public class ApiClient {
+    private static Retrofit retrofit = null;
+
+    private static OkHttpClient.Builder httpClientBuilder = null;
+    private static HttpLoggingInterceptor loggingInterceptor = null;
+    // 10 MiB response cache
+    private static int cacheSize = 10 * 1024 * 1024;
+
+    public static Retrofit getRetrofit() {
+        if (retrofit == null) {
+            Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+            retrofitBuilder.baseUrl("https://api.shopfront.example/");
+            OkHttpClient.Builder clientBuilder = getHttpClientBuilder();
+            // five-minute timeouts
+            clientBuilder.d(5, TimeUnit.MINUTES);
+            clientBuilder.e(5, TimeUnit.MINUTES);
+            clientBuilder.f(5, TimeUnit.MINUTES);
+            retrofitBuilder.f(clientBuilder.build());
+            retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+            retrofit = retrofitBuilder.build();
+        }
+        return retrofit;
+    }
+
+    private static OkHttpClient.Builder getHttpClientBuilder() {
+        if (loggingInterceptor == null) {
+            loggingInterceptor = new HttpLoggingInterceptor();
+            loggingInterceptor.d(Level.BODY);
+        }
+        if (httpClientBuilder == null) {
+            Cache cache = new Cache(DallaRenApplication.getInstance().getCacheDir(), cacheSize);
+            httpClientBuilder = new OkHttpClient.Builder();
+            httpClientBuilder.a(loggingInterceptor);
+            httpClientBuilder.cache(cache);
+        }
+        return httpClientBuilder;
+    }
+}
