@@ -30,6 +30,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -123,18 +124,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         setSupportActionBar(toolbar);
-        if (F() != null) {
-            F().s(false);
-            F().t(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
         }
 
         notificationHomeLayout = (RelativeLayout) toolbar.findViewById(R.id.notification_home);
         notificationBadge = (TextView) toolbar.findViewById(R.id.notification_home_text);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerLayout.a(toggle);
-        toggle.j();
-        toggle.e().c(getResources().getColor(R.color.white));
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
+        toggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.white));
         // The toolbar bell opens the notification list directly, apart from the drawer's
         // notification entry.
         notificationHomeLayout.setOnClickListener(new View.OnClickListener() {
@@ -169,7 +170,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The screen keeps whatever it showed before.
         if (NetworkUtils.isNetworkAvailable()) {
             // Every load method uses this field, so it must be assigned before any of them runs.
-            apiService = ApiClient.getClient().create(ApiService.class);
+            apiService = ApiClient.getRetrofit().create(ApiService.class);
             loadNotificationCount();
             loadBanners();
             loadCategories();
@@ -199,8 +200,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 @Override
                 public void onResponse(Call<SearchListResponse> call, Response<SearchListResponse> response) {
-                    if (response.a() != null) {
-                        SearchListResponse searchListResponse = response.a();
+                    if (response.body() != null) {
+                        SearchListResponse searchListResponse = response.body();
                         Log.v("response", "response: " + searchListResponse.getSuccess() + " " + searchListResponse);
                         if (searchListResponse.getSuccess() == 1) {
                             searchSuggestions = new ArrayList<>();
@@ -238,8 +239,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 @Override
                 public void onResponse(Call<SearchListResponse> call, Response<SearchListResponse> response) {
-                    if (response.a() != null) {
-                        SearchListResponse searchListResponse = response.a();
+                    if (response.body() != null) {
+                        SearchListResponse searchListResponse = response.body();
                         Log.v("response", "response: " + searchListResponse.getSuccess() + " " + searchListResponse);
                         if (searchListResponse.getSuccess() == 1) {
                             Intent intent = new Intent(MainActivity.this, ProductDetailsActivity.class);
@@ -275,8 +276,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 @Override
                 public void onResponse(Call<CartCountResponse> call, Response<CartCountResponse> response) {
-                    if (response.a() != null) {
-                        CartCountResponse cartCountResponse = response.a();
+                    if (response.body() != null) {
+                        CartCountResponse cartCountResponse = response.body();
                         Log.v("response", "response: " + cartCountResponse.getSuccess() + " " + cartCountResponse);
                         if (cartCountResponse.getSuccess() == 1) {
                             navProfileName.setText(cartCountResponse.getCartCountList().get(0).getCustomerName());
@@ -318,8 +319,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 @Override
                 public void onResponse(Call<NotificationCountResponse> call, Response<NotificationCountResponse> response) {
-                    if (response.a() != null) {
-                        NotificationCountResponse notificationCountResponse = response.a();
+                    if (response.body() != null) {
+                        NotificationCountResponse notificationCountResponse = response.body();
                         Log.v("response", "response: " + notificationCountResponse.getSuccess() + " " + notificationCountResponse);
                         if (notificationCountResponse.getSuccess() == 1) {
                             if (notificationCountResponse.getNotificationCounts().get(0).getCount().equalsIgnoreCase("0")) {
@@ -354,8 +355,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 @Override
                 public void onResponse(Call<BannerResponse> call, Response<BannerResponse> response) {
-                    if (response.a() != null) {
-                        BannerResponse bannerResponse = response.a();
+                    if (response.body() != null) {
+                        BannerResponse bannerResponse = response.body();
                         Log.v("response", "response: " + bannerResponse.getSuccess() + " " + bannerResponse);
                         if (bannerResponse.getSuccess() == 1) {
                             bannerUnavailableText.setVisibility(View.GONE);
@@ -401,8 +402,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 @Override
                 public void onResponse(Call<ProductRangeListResponse> call, Response<ProductRangeListResponse> response) {
-                    if (response.a() != null) {
-                        ProductRangeListResponse productRangeResponse = response.a();
+                    if (response.body() != null) {
+                        ProductRangeListResponse productRangeResponse = response.body();
                         Log.v("response", "response: " + productRangeResponse.getSuccess() + " " + productRangeResponse);
                         if (productRangeResponse.getSuccess() == 1) {
 
@@ -482,7 +483,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 @Override
                 public void onResponse(Call<PartnerAddressResponse> call, Response<PartnerAddressResponse> response) {
 
-                    final PartnerAddressResponse partnerResponse = response.a();
+                    final PartnerAddressResponse partnerResponse = response.body();
                     if (partnerResponse != null && partnerResponse.getSuccess() == 1) {
 
                         final Dialog dialog = new Dialog(MainActivity.this);
@@ -545,7 +546,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     // All the views are initialized here
     private void initViews() {
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        View header = navigationView.f(0);
+        View header = navigationView.getHeaderView(0);
         navigationView.setNavigationItemSelectedListener(this);
 
         categoryGrid = (GridView) findViewById(R.id.grid_view_image_text);
@@ -620,7 +621,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // search request goes out.
                         searchText.setText(displayText[0]);
 
-                        apiService = ApiClient.getClient().create(ApiService.class);
+                        apiService = ApiClient.getRetrofit().create(ApiService.class);
                         String etxtSearch = String.valueOf(searchText.getText());
                         // The search uses the shortened text, not the full suggestion that was
                         // picked.
@@ -659,8 +660,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 @Override
                 public void onResponse(Call<LastOrderResponse> call, Response<LastOrderResponse> response) {
-                    if (response.a() != null) {
-                        LastOrderResponse lastOrderResponse = response.a();
+                    if (response.body() != null) {
+                        LastOrderResponse lastOrderResponse = response.body();
                         Log.v("response", "response: " + lastOrderResponse.getSuccess() + " " + lastOrderResponse);
                         if (lastOrderResponse.getSuccess() == 1) {
                             Log.e("size", String.valueOf(lastOrderResponse.getLastOrderList().size()));
@@ -681,17 +682,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 // Skipping the memory cache makes each resume reload the image,
                                 // rather than reuse an in-memory copy.
                                 requestBuilder.apply(RequestOptions.skipMemoryCacheOf(true));
-                                requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a));
+                                requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
                                 requestBuilder.into(productImage1);
 
                                 RequestBuilder<Drawable> requestBuilder2 = Glide.with(MainActivity.this).load(lastOrderResponse.getLastOrderList().get(1).getImage());
                                 requestBuilder2.apply(RequestOptions.skipMemoryCacheOf(true));
-                                requestBuilder2.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a));
+                                requestBuilder2.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
                                 requestBuilder2.into(productImage2);
 
                                 RequestBuilder<Drawable> requestBuilder3 = Glide.with(MainActivity.this).load(lastOrderResponse.getLastOrderList().get(2).getImage());
                                 requestBuilder3.apply(RequestOptions.skipMemoryCacheOf(true));
-                                requestBuilder3.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a));
+                                requestBuilder3.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
                                 requestBuilder3.into(productImage3);
                             }
                             else
@@ -738,8 +739,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                 @Override
                 public void onResponse(Call<HomeProductResponse> call, Response<HomeProductResponse> response) {
-                    if (response.a() != null) {
-                        HomeProductResponse homeProductResponse = response.a();
+                    if (response.body() != null) {
+                        HomeProductResponse homeProductResponse = response.body();
                         Log.v("response", "response: " + homeProductResponse.getSuccess() + " " + homeProductResponse);
                         if (homeProductResponse.getSuccess() == 1) {
 
@@ -749,16 +750,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
                             RequestBuilder<Drawable> requestBuilder = Glide.with(MainActivity.this).load(homeProductResponse.getHomeProductList().get(0).getImage());
                             requestBuilder.apply(RequestOptions.skipMemoryCacheOf(true));
-                            requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a));
+                            requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
                             requestBuilder.into(productImage1);
                             RequestBuilder<Drawable> requestBuilder2 = Glide.with(MainActivity.this).load(homeProductResponse.getHomeProductList().get(1).getImage());
                             requestBuilder2.apply(RequestOptions.skipMemoryCacheOf(true));
-                            requestBuilder2.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a));
+                            requestBuilder2.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
                             requestBuilder2.into(productImage2);
 
                             RequestBuilder<Drawable> requestBuilder3 = Glide.with(MainActivity.this).load(homeProductResponse.getHomeProductList().get(2).getImage());
                             requestBuilder3.apply(RequestOptions.skipMemoryCacheOf(true));
-                            requestBuilder3.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a));
+                            requestBuilder3.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
                             requestBuilder3.into(productImage3);
                         }
                     } else {
@@ -829,10 +830,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 i = new Intent(MainActivity.this, MyNotificationActivity.class);
                 break;
             case R.id.nav_customer_care:
-                drawerLayout.d(8388611);
+                drawerLayout.closeDrawer(GravityCompat.START);
                 if (NetworkUtils.isNetworkAvailable()) {
                     // Recreated here because the dialog's request uses the field.
-                    apiService = ApiClient.getClient().create(ApiService.class);
+                    apiService = ApiClient.getRetrofit().create(ApiService.class);
                     showCustomerServiceDialog();
                 } else {
                     Toast.makeText(MainActivity.this, "No Internet", Toast.LENGTH_SHORT).show();

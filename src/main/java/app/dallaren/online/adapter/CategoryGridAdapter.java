@@ -1,5 +1,9 @@
 package app.dallaren.online.adapter;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -57,11 +61,11 @@ public class CategoryGridAdapter extends BaseAdapter {
             textView.setText(productRanges.get(position).getName());
 
             ImageView imageView = (ImageView) convertView.findViewById(R.id.android_gridview_image);
-            d.a.a.i<Drawable> request = null;
-            request = d.a.a.c_2.t(context).r(productRanges.get(position).getImage());
-            request.a(d.a.a.r.e_2.d0(true));
-            request.a(d.a.a.r.e_2.h(d.a.a.n.o.i.a));
-            request.m(imageView);
+            RequestBuilder<Drawable> request = null;
+            request = Glide.with(context).load(productRanges.get(position).getImage());
+            request.apply(RequestOptions.skipMemoryCacheOf(true));
+            request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+            request.into(imageView);
 
             gridHolder = new CategoryGridHolder();
             gridHolder.imageView = imageView;
@@ -74,11 +78,11 @@ public class CategoryGridAdapter extends BaseAdapter {
         // This runs for new and recycled cells alike, so a reused cell always shows this
         // position's range.
         gridHolder.nameView.setText(productRanges.get(position).getName());
-        d.a.a.i<Drawable> request = null;
-        request = d.a.a.c_2.t(context).r(productRanges.get(position).getImage());
-        request.a(d.a.a.r.e_2.d0(true));
-        request.a(d.a.a.r.e_2.h(d.a.a.n.o.i.a));
-        request.m(gridHolder.imageView);
+        RequestBuilder<Drawable> request = null;
+        request = Glide.with(context).load(productRanges.get(position).getImage());
+        request.apply(RequestOptions.skipMemoryCacheOf(true));
+        request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+        request.into(gridHolder.imageView);
         return convertView;
     }
 

@@ -45,8 +45,8 @@ public class DeliveryDateAdapter extends RecyclerView.Adapter<DeliveryDateAdapte
 
         void bind(final DeliveryChargeItem item, final int position){
             radioButton.setText(item.getDeliveryChargeName());
-            // The button is checked only when a selection exists and it equals j().
-            radioButton.setChecked(selectedPosition == -1 ? false : (selectedPosition == j()));
+            // The button is checked only when a selection exists and it equals getAdapterPosition().
+            radioButton.setChecked(selectedPosition == -1 ? false : (selectedPosition == getAdapterPosition()));
             radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -55,11 +55,11 @@ public class DeliveryDateAdapter extends RecyclerView.Adapter<DeliveryDateAdapte
                         // This runs on every check, before the stored selection changes.
                         // setListener must have been called first.
                         listener.onDateSelect(item, position);
-                        // i and selectedPosition are touched only when the selection moves. On the
-                        // first pick, i receives -1.
-                        if (selectedPosition != j()) {
-                            DeliveryDateAdapter.this.i(selectedPosition);
-                            selectedPosition = j();
+                        // notifyItemChanged and selectedPosition are touched only when the selection moves. On the
+                        // first pick, notifyItemChanged receives -1.
+                        if (selectedPosition != getAdapterPosition()) {
+                            DeliveryDateAdapter.this.notifyItemChanged(selectedPosition);
+                            selectedPosition = getAdapterPosition();
                         }
                     }
                 }

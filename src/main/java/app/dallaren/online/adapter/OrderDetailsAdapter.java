@@ -1,5 +1,9 @@
 package app.dallaren.online.adapter;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -88,11 +92,11 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
         holder.quantityText.setText(orderItems.get(position).getVariant());
         // offerPriceText shows getOfferPriceTotal, while realPriceText above shows getOfferPrice.
         holder.offerPriceText.setText("\u20B9 ".concat(orderItems.get(position).getOfferPriceTotal()).concat(".00"));
-        d.a.a.i<Drawable> request = null;
-        request = d.a.a.c_2.t(context).r(orderItems.get(position).getImage());
-        request.a(d.a.a.r.e_2.d0(true));
-        request.a(d.a.a.r.e_2.h(d.a.a.n.o.i.a));
-        request.m(holder.groceryImage);
+        RequestBuilder<Drawable> request = null;
+        request = Glide.with(context).load(orderItems.get(position).getImage());
+        request.apply(RequestOptions.skipMemoryCacheOf(true));
+        request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+        request.into(holder.groceryImage);
         // A new listener is set on each bind, so a recycled row reports the position it now shows.
         holder.deleteImage.setOnClickListener(new View.OnClickListener() {
             @Override

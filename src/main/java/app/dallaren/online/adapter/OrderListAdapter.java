@@ -1,5 +1,9 @@
 package app.dallaren.online.adapter;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -101,31 +105,31 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             holder.threeImageLayout.setVisibility(View.GONE);
             holder.twoImageLayout.setVisibility(View.GONE);
             holder.oneImageLayout.setVisibility(View.VISIBLE);
-            d.a.a.i<Drawable> request = null;
+            RequestBuilder<Drawable> request = null;
             // getImages is a comma-separated list. String.split drops trailing empty entries, so
             // "a.jpg,b.jpg," gives two. Each branch needs at least as many entries as it reads: 1,
             // 2, 2 and 3.
             String[] images = sales.get(position).getImages().split(",");
-            request = d.a.a.c_2.t(context).r(images[0]);
-            request.a(d.a.a.r.e_2.d0(true));
-            request.a(d.a.a.r.e_2.h(d.a.a.n.o.i.a));
-            request.m(holder.singleImage);
+            request = Glide.with(context).load(images[0]);
+            request.apply(RequestOptions.skipMemoryCacheOf(true));
+            request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+            request.into(holder.singleImage);
         }else if(sales.get(position).getItemCount().equalsIgnoreCase("2")){
             holder.fourImageLayout.setVisibility(View.GONE);
             holder.threeImageLayout.setVisibility(View.GONE);
             holder.twoImageLayout.setVisibility(View.VISIBLE);
             holder.oneImageLayout.setVisibility(View.GONE);
-            d.a.a.i<Drawable> request = null;
-            d.a.a.i<Drawable> request2 = null;
+            RequestBuilder<Drawable> request = null;
+            RequestBuilder<Drawable> request2 = null;
             String[] images = sales.get(position).getImages().split(",");
-            request = d.a.a.c_2.t(context).r(images[0]);
-            request.a(d.a.a.r.e_2.d0(true));
-            request.a(d.a.a.r.e_2.h(d.a.a.n.o.i.a));
-            request.m(holder.twoImage1);
-            request2 = d.a.a.c_2.t(context).r(images[1]);
-            request2.a(d.a.a.r.e_2.d0(true));
-            request2.a(d.a.a.r.e_2.h(d.a.a.n.o.i.a));
-            request2.m(holder.twoImage2);
+            request = Glide.with(context).load(images[0]);
+            request.apply(RequestOptions.skipMemoryCacheOf(true));
+            request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+            request.into(holder.twoImage1);
+            request2 = Glide.with(context).load(images[1]);
+            request2.apply(RequestOptions.skipMemoryCacheOf(true));
+            request2.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+            request2.into(holder.twoImage2);
         }else if(sales.get(position).getItemCount().equalsIgnoreCase("3")){
             holder.fourImageLayout.setVisibility(View.GONE);
             holder.threeImageLayout.setVisibility(View.VISIBLE);
@@ -133,17 +137,17 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             holder.oneImageLayout.setVisibility(View.GONE);
             // Three items show two images, and the third is shown as a fixed "+1 More".
             holder.threeMoreText.setText("+1 More");
-            d.a.a.i<Drawable> request = null;
-            d.a.a.i<Drawable> request2 = null;
+            RequestBuilder<Drawable> request = null;
+            RequestBuilder<Drawable> request2 = null;
             String[] images = sales.get(position).getImages().split(",");
-            request = d.a.a.c_2.t(context).r(images[0]);
-            request.a(d.a.a.r.e_2.d0(true));
-            request.a(d.a.a.r.e_2.h(d.a.a.n.o.i.a));
-            request.m(holder.threeImage1);
-            request2 = d.a.a.c_2.t(context).r(images[1]);
-            request2.a(d.a.a.r.e_2.d0(true));
-            request2.a(d.a.a.r.e_2.h(d.a.a.n.o.i.a));
-            request2.m(holder.threeImage2);
+            request = Glide.with(context).load(images[0]);
+            request.apply(RequestOptions.skipMemoryCacheOf(true));
+            request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+            request.into(holder.threeImage1);
+            request2 = Glide.with(context).load(images[1]);
+            request2.apply(RequestOptions.skipMemoryCacheOf(true));
+            request2.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+            request2.into(holder.threeImage2);
         }else{
             holder.fourImageLayout.setVisibility(View.VISIBLE);
             holder.threeImageLayout.setVisibility(View.GONE);
@@ -153,22 +157,22 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             // thrown. For example, "7" gives moreCount 4 and the text "+4 More".
             int moreCount = Integer.parseInt(sales.get(position).getItemCount()) - 3;
             holder.fourMoreText.setText("+".concat(String.valueOf(moreCount)).concat(" More"));
-            d.a.a.i<Drawable> request = null;
-            d.a.a.i<Drawable> request2 = null;
-            d.a.a.i<Drawable> request3 = null;
+            RequestBuilder<Drawable> request = null;
+            RequestBuilder<Drawable> request2 = null;
+            RequestBuilder<Drawable> request3 = null;
             String[] images = sales.get(position).getImages().split(",");
-            request = d.a.a.c_2.t(context).r(images[0]);
-            request.a(d.a.a.r.e_2.d0(true));
-            request.a(d.a.a.r.e_2.h(d.a.a.n.o.i.a));
-            request.m(holder.fourImage1);
-            request2 = d.a.a.c_2.t(context).r(images[1]);
-            request2.a(d.a.a.r.e_2.d0(true));
-            request2.a(d.a.a.r.e_2.h(d.a.a.n.o.i.a));
-            request2.m(holder.fourImage2);
-            request3 = d.a.a.c_2.t(context).r(images[2]);
-            request3.a(d.a.a.r.e_2.d0(true));
-            request3.a(d.a.a.r.e_2.h(d.a.a.n.o.i.a));
-            request3.m(holder.fourImage3);
+            request = Glide.with(context).load(images[0]);
+            request.apply(RequestOptions.skipMemoryCacheOf(true));
+            request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+            request.into(holder.fourImage1);
+            request2 = Glide.with(context).load(images[1]);
+            request2.apply(RequestOptions.skipMemoryCacheOf(true));
+            request2.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+            request2.into(holder.fourImage2);
+            request3 = Glide.with(context).load(images[2]);
+            request3.apply(RequestOptions.skipMemoryCacheOf(true));
+            request3.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+            request3.into(holder.fourImage3);
         }
         // Statuses "1", "2" and "3" show the in-progress line, "4" shows delivered and "5" shows
         // cancelled.

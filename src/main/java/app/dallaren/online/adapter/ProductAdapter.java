@@ -1,5 +1,12 @@
 package app.dallaren.online.adapter;
 
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -59,14 +66,14 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             map.put("product_id", productId);
 
             // b handles a returned response and a receives a failure, which is only logged.
-            api.productVariantList(map).D(new g.d_2<ProductVariantListResponse>() {
+            api.productVariantList(map).enqueue(new Callback<ProductVariantListResponse>() {
                 @Override
-                public void b(g.b_2<ProductVariantListResponse> call, g.l<ProductVariantListResponse> response) {
+                public void onResponse(Call<ProductVariantListResponse> call, Response<ProductVariantListResponse> response) {
 
                     // A null body shows a toast. A success other than 1 changes nothing and shows
                     // no message.
-                    if (response.a() != null) {
-                        ProductVariantListResponse productVariantListResponse = response.a();
+                    if (response.body() != null) {
+                        ProductVariantListResponse productVariantListResponse = response.body();
                         Log.v("response", "response: " + productVariantListResponse.getSuccess() + " " + productVariantListResponse);
                         if (productVariantListResponse.getSuccess() == 1) {
                             variantLayout.setVisibility(View.VISIBLE);
@@ -98,12 +105,12 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
                                         quantiyText.setText(productVariantListResponse.getProductVariants().get(fi).getVariant());
 
-                                        d.a.a.i<Drawable> requestManager = null;
-                                        requestManager = d.a.a.c_2.t(context).r(productVariantListResponse.getProductVariants().get(fi).getImage());
-                                        requestManager.a(d.a.a.r.e_2.d0(true));
-                                        requestManager.a(d.a.a.r.e_2.h(d.a.a.n.o.i.a));
+                                        RequestBuilder<Drawable> requestManager = null;
+                                        requestManager = Glide.with(context).load(productVariantListResponse.getProductVariants().get(fi).getImage());
+                                        requestManager.apply(RequestOptions.skipMemoryCacheOf(true));
+                                        requestManager.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
 
-                                        requestManager.m(productImage);
+                                        requestManager.into(productImage);
                                         // Needs selectedButton to be non-null; it is seeded with
                                         // button[0] after the loop, before any press can happen.
                                         selectVariantButton(selectedButton,button[fi]);
@@ -124,7 +131,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 }
 
                 @Override
-                public void a(g.b_2<ProductVariantListResponse> call, Throwable t) {
+                public void onFailure(Call<ProductVariantListResponse> call, Throwable t) {
                     Log.v("response error", "Failure: " + t.getMessage());
                 }
             });
@@ -196,11 +203,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         holder.variantQuantityText.setText(products.get(position).getVariant());
 
 
-        d.a.a.i<Drawable> requestManager = null;
-        requestManager = d.a.a.c_2.t(context).r(products.get(position).getImage());
-        requestManager.a(d.a.a.r.e_2.d0(true));
-        requestManager.a(d.a.a.r.e_2.h(d.a.a.n.o.i.a));
-        requestManager.m(holder.productImage);
+        RequestBuilder<Drawable> requestManager = null;
+        requestManager = Glide.with(context).load(products.get(position).getImage());
+        requestManager.apply(RequestOptions.skipMemoryCacheOf(true));
+        requestManager.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+        requestManager.into(holder.productImage);
 
         // Only "1", compared case-insensitively, marks a variant product.
         if (products.get(position).getVariantFlag().equalsIgnoreCase("1")) {
@@ -220,7 +227,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                             selectedPosition = position;
                             // api is null until assigned here or in the cart handler; loadVariants
                             // depends on it.
-                            api = ApiClient.getRetrofit().d(ApiService.class);
+                            api = ApiClient.getRetrofit().create(ApiService.class);
                             loadVariants(products.get(position).getProductId(), holder.bottomQuantityLayout, holder.titleText, holder.mrpText, holder.priceText, holder.variantQuantityText, holder.productImage);
 
                         } else {
@@ -238,7 +245,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             // Binding a non-variant row overwrites the shared ids, so they reflect whichever such
             // row was bound last.
             productId = products.get(position).getProductId();
-            variantId = products.get(position).getProductVariantId();
+            variantId = products.get(position).getProductVarientId();
 
         }
 
@@ -248,11 +255,11 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 // a product without variants adds its own ids, not those of the last bound row
                 if (!products.get(position).getVariantFlag().equalsIgnoreCase("1")) {
                     productId = products.get(position).getProductId();
-                    variantId = products.get(position).getProductVariantId();
+                    variantId = products.get(position).getProductVarientId();
                 }
                 if (NetworkUtils.isNetworkAvailable()) {
                     // Assigned before addToCart, which reads the api field.
-                    api = ApiClient.getRetrofit().d(ApiService.class);
+                    api = ApiClient.getRetrofit().create(ApiService.class);
                     Log.e("easy sales id ",String.valueOf(DallaRenApplication.getPaymentId()));
                     addToCart(productId, variantId);
                 } else {
@@ -293,13 +300,13 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             map.put("quantity", "1");
 
 
-            api.addToCart(map).D(new g.d_2<AddToCartResponse>() {
+            api.addToCart(map).enqueue(new Callback<AddToCartResponse>() {
                 @Override
-                public void b(g.b_2<AddToCartResponse> call, g.l<AddToCartResponse> response) {
+                public void onResponse(Call<AddToCartResponse> call, Response<AddToCartResponse> response) {
                     Toast toast;
 
-                    if (response.a() != null) {
-                        AddToCartResponse addToCartResponse = response.a();
+                    if (response.body() != null) {
+                        AddToCartResponse addToCartResponse = response.body();
                         Log.v("response", "response: " + addToCartResponse.getSuccess() + " " + addToCartResponse);
                         if (addToCartResponse.getSuccess() == 1) {
                             Log.e("sales id", addToCartResponse.getAddToCartList().get(0).getSalesId());
@@ -320,7 +327,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 }
 
                 @Override
-                public void a(g.b_2<AddToCartResponse> call, Throwable t) {
+                public void onFailure(Call<AddToCartResponse> call, Throwable t) {
                     Log.v("response error", "Failure: " + t.getMessage());
                 }
             });

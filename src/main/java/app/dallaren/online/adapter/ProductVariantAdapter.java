@@ -1,5 +1,12 @@
 package app.dallaren.online.adapter;
 
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -75,14 +82,14 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
 
             // b handles a returned response and a receives a failure. A failure is only logged, so
             // the user sees nothing.
-            api.productVariantList(map).D(new g.d_2<ProductVariantListResponse>() {
+            api.productVariantList(map).enqueue(new Callback<ProductVariantListResponse>() {
                 @Override
-                public void b(g.b_2<ProductVariantListResponse> call, g.l<ProductVariantListResponse> response) {
+                public void onResponse(Call<ProductVariantListResponse> call, Response<ProductVariantListResponse> response) {
 
                     // A null body shows a toast. A body whose success is not 1 leaves the strip
                     // unchanged with no message.
-                    if (response.a() != null) {
-                        ProductVariantListResponse productVariantListResponse = response.a();
+                    if (response.body() != null) {
+                        ProductVariantListResponse productVariantListResponse = response.body();
                         Log.v("response", "response: " + productVariantListResponse.getSuccess() + " " + productVariantListResponse);
                         if (productVariantListResponse.getSuccess() == 1) {
                             variantLayout.setVisibility(View.VISIBLE);
@@ -119,12 +126,12 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
 
                                         quantiyText.setText(productVariantListResponse.getProductVariants().get(fi).getVariant());
 
-                                        d.a.a.i<Drawable> requestManager = null;
-                                        requestManager = d.a.a.c_2.t(context).r(productVariantListResponse.getProductVariants().get(fi).getImage());
-                                        requestManager.a(d.a.a.r.e_2.d0(true));
-                                        requestManager.a(d.a.a.r.e_2.h(d.a.a.n.o.i.a));
+                                        RequestBuilder<Drawable> requestManager = null;
+                                        requestManager = Glide.with(context).load(productVariantListResponse.getProductVariants().get(fi).getImage());
+                                        requestManager.apply(RequestOptions.skipMemoryCacheOf(true));
+                                        requestManager.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
 
-                                        requestManager.m(productImage);
+                                        requestManager.into(productImage);
                                         // Highlights the pressed button and resets the previous
                                         // one. Relies on selectedButton being non-null, which the
                                         // assignment after the loop provides.
@@ -150,7 +157,7 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
                 }
 
                 @Override
-                public void a(g.b_2<ProductVariantListResponse> call, Throwable t) {
+                public void onFailure(Call<ProductVariantListResponse> call, Throwable t) {
                     Log.v("response error", "Failure: " + t.getMessage());
                 }
             });
@@ -225,11 +232,11 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
         variantIds.add(products.get(position).getProductVariantId());
 
 
-        d.a.a.i<Drawable> requestManager = null;
-        requestManager = d.a.a.c_2.t(context).r(products.get(position).getImage());
-        requestManager.a(d.a.a.r.e_2.d0(true));
-        requestManager.a(d.a.a.r.e_2.h(d.a.a.n.o.i.a));
-        requestManager.m(holder.productImage);
+        RequestBuilder<Drawable> requestManager = null;
+        requestManager = Glide.with(context).load(products.get(position).getImage());
+        requestManager.apply(RequestOptions.skipMemoryCacheOf(true));
+        requestManager.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+        requestManager.into(holder.productImage);
 
         // Only a flag of "1", in any case, is a variant product; any other value shows the fixed
         // quantity layout.
@@ -252,7 +259,7 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
                             selectedPosition = position;
                             // api stays null until a tap. Every path into loadVariants or
                             // addToCart assigns it first.
-                            api = ApiClient.getRetrofit().d(ApiService.class);
+                            api = ApiClient.getRetrofit().create(ApiService.class);
                             loadVariants(products.get(position).getProductId(), holder.bottomQuantityLayout, holder.titleText, holder.mrpText, holder.priceText, holder.variantQuantityText, holder.productImage, position);
 
                         } else {
@@ -277,7 +284,7 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
                 if (variantSelected == 1) {
 
                     if (NetworkUtils.isNetworkAvailable()) {
-                        api = ApiClient.getRetrofit().d(ApiService.class);
+                        api = ApiClient.getRetrofit().create(ApiService.class);
                         Log.e("easy sales id ", String.valueOf(DallaRenApplication.getPaymentId()));
                         addToCart(productId, variantId);
                     } else {
@@ -290,7 +297,7 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
                     productId = productIds.get(position);
                     variantId = variantIds.get(position);
                     if (NetworkUtils.isNetworkAvailable()) {
-                        api = ApiClient.getRetrofit().d(ApiService.class);
+                        api = ApiClient.getRetrofit().create(ApiService.class);
                         Log.e("easy sales id ", String.valueOf(DallaRenApplication.getPaymentId()));
                         addToCart(productId, variantId);
                     } else {
@@ -341,13 +348,13 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
             map.put("quantity", "1");
 
 
-            api.addToCart(map).D(new g.d_2<AddToCartResponse>() {
+            api.addToCart(map).enqueue(new Callback<AddToCartResponse>() {
                 @Override
-                public void b(g.b_2<AddToCartResponse> call, g.l<AddToCartResponse> response) {
+                public void onResponse(Call<AddToCartResponse> call, Response<AddToCartResponse> response) {
                     Toast toast;
 
-                    if (response.a() != null) {
-                        AddToCartResponse addToCartResponse = response.a();
+                    if (response.body() != null) {
+                        AddToCartResponse addToCartResponse = response.body();
                         Log.v("response", "response: " + addToCartResponse.getSuccess() + " " + addToCartResponse);
                         if (addToCartResponse.getSuccess() == 1) {
                             Log.e("sales id", addToCartResponse.getAddToCartList().get(0).getSalesId());
@@ -370,7 +377,7 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
                 }
 
                 @Override
-                public void a(g.b_2<AddToCartResponse> call, Throwable t) {
+                public void onFailure(Call<AddToCartResponse> call, Throwable t) {
                     Log.v("response error", "Failure: " + t.getMessage());
                 }
             });

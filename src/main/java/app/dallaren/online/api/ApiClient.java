@@ -23,13 +23,14 @@ public class ApiClient {
     public static Retrofit getRetrofit() {
         if (retrofit == null) {
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-            retrofitBuilder.baseUrl("https://api.shopfront.example/");
+            // The system property "api.base.url" points the app at another server, e.g. a local stand-in
+            retrofitBuilder.baseUrl(System.getProperty("api.base.url", "https://api.shopfront.example/"));
             OkHttpClient.Builder clientBuilder = getHttpClientBuilder();
             // five-minute timeouts
-            clientBuilder.d(5, TimeUnit.MINUTES);
-            clientBuilder.e(5, TimeUnit.MINUTES);
-            clientBuilder.f(5, TimeUnit.MINUTES);
-            retrofitBuilder.f(clientBuilder.build());
+            clientBuilder.connectTimeout(5, TimeUnit.MINUTES);
+            clientBuilder.readTimeout(5, TimeUnit.MINUTES);
+            clientBuilder.writeTimeout(5, TimeUnit.MINUTES);
+            retrofitBuilder.client(clientBuilder.build());
             retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
             retrofit = retrofitBuilder.build();
         }
@@ -39,12 +40,12 @@ public class ApiClient {
     private static OkHttpClient.Builder getHttpClientBuilder() {
         if (loggingInterceptor == null) {
             loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.d(Level.BODY);
+            loggingInterceptor.setLevel(Level.BODY);
         }
         if (httpClientBuilder == null) {
             Cache cache = new Cache(DallaRenApplication.getInstance().getCacheDir(), cacheSize);
             httpClientBuilder = new OkHttpClient.Builder();
-            httpClientBuilder.a(loggingInterceptor);
+            httpClientBuilder.addInterceptor(loggingInterceptor);
             httpClientBuilder.cache(cache);
         }
         return httpClientBuilder;

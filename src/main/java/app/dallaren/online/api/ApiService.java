@@ -27,8 +27,8 @@ import app.dallaren.online.searchlist.SearchListResponse;
 import app.dallaren.online.model.status.StatusResponse;
 import app.dallaren.online.timeslot.TimeSlotListResponse;
 
-import g.q.d_2;
-import g.q.q;
+import retrofit2.http.GET;
+import retrofit2.http.QueryMap;
 
 import retrofit2.Call;
 
@@ -37,95 +37,95 @@ import java.util.Map;
 public interface ApiService
 {
 
-    @d_2("api_register_customer.aspx?")
-    Call<RegisterCustomerResponse> registerCustomer(@q Map<String, String> params);
+    @GET("api_register_customer.aspx?")
+    Call<RegisterCustomerResponse> registerCustomer(@QueryMap Map<String, String> params);
 
-    @d_2("api_order_view.aspx?")
-    Call<OrderViewResponse> viewOrder(@q Map<String, String> params);
+    @GET("api_order_view.aspx?")
+    Call<OrderViewResponse> viewOrder(@QueryMap Map<String, String> params);
 
-    @d_2("api_product_view.aspx?")
-    Call<ProductViewResponse> viewProduct(@q Map<String, String> params);
+    @GET("api_product_view.aspx?")
+    Call<ProductViewResponse> viewProduct(@QueryMap Map<String, String> params);
 
-    @d_2("api_delivery_charge_list.aspx?")
-    Call<DeliveryChargeResponse> deliveryChargeList(@q Map<String, String> params);
+    @GET("api_delivery_charge_list.aspx?")
+    Call<DeliveryChargeResponse> deliveryChargeList(@QueryMap Map<String, String> params);
 
-    @d_2("api_home_product_list.aspx?")
-    Call<HomeProductResponse> homeProductList(@q Map<String, String> params);
+    @GET("api_home_product_list.aspx?")
+    Call<HomeProductResponse> homeProductList(@QueryMap Map<String, String> params);
 
-    @d_2("api_cart_count.aspx?")
-    Call<CartCountResponse> cartCount(@q Map<String, String> params);
-
-
-    @d_2("api_product_range_list.aspx?")
-    Call<ProductRangeListResponse> productRangeList(@q Map<String, String> params);
+    @GET("api_cart_count.aspx?")
+    Call<CartCountResponse> cartCount(@QueryMap Map<String, String> params);
 
 
-    @d_2("api_customer_last_address.aspx?")
-    Call<LastAddressResponse> customerLastAddress(@q Map<String, String> params);
-
-    @d_2("api_order_list.aspx?")
-    Call<OrderListResponse> orderList(@q Map<String, String> params);
+    @GET("api_product_range_list.aspx?")
+    Call<ProductRangeListResponse> productRangeList(@QueryMap Map<String, String> params);
 
 
-    @d_2("api_sales_rating.aspx?")
-    Call<SalesRatingResponse> salesRating(@q Map<String, String> params);
+    @GET("api_customer_last_address.aspx?")
+    Call<LastAddressResponse> customerLastAddress(@QueryMap Map<String, String> params);
 
-    @d_2("api_partner_address.aspx?")
-    Call<PartnerAddressResponse> partnerAddress(@q Map<String, String> params);
-
-
-    @d_2("api_partner_order_tracking.aspx?")
-    Call<OrderStatusResponse> partnerOrderTracking(@q Map<String, String> params);
+    @GET("api_order_list.aspx?")
+    Call<OrderListResponse> orderList(@QueryMap Map<String, String> params);
 
 
-    @d_2("api_customer_notification_list.aspx?")
-    Call<NotificationListResponse> customerNotificationList(@q Map<String, String> params);
+    @GET("api_sales_rating.aspx?")
+    Call<SalesRatingResponse> salesRating(@QueryMap Map<String, String> params);
+
+    @GET("api_partner_address.aspx?")
+    Call<PartnerAddressResponse> partnerAddress(@QueryMap Map<String, String> params);
 
 
-    @d_2("api_addtocart.aspx?")
-    Call<AddToCartResponse> addToCart(@q Map<String, String> params);
-
-    @d_2("api_product_varient_list.aspx?")
-    Call<ProductVariantListResponse> productVariantList(@q Map<String, String> params);
+    @GET("api_partner_order_tracking.aspx?")
+    Call<OrderStatusResponse> partnerOrderTracking(@QueryMap Map<String, String> params);
 
 
-    @d_2("api_customer_notification_count.aspx?")
-    Call<NotificationCountResponse> customerNotificationCount(@q Map<String, String> params);
-
-    @d_2("api_addtocart_address.aspx?")
-    Call<AddToCartAddressResponse> addToCartAddress(@q Map<String, String> params);
+    @GET("api_customer_notification_list.aspx?")
+    Call<NotificationListResponse> customerNotificationList(@QueryMap Map<String, String> params);
 
 
-    @d_2("api_location_list.aspx?")
-    Call<LocationResponse> locationList(@q Map<String, String> params);
+    @GET("api_addtocart.aspx?")
+    Call<AddToCartResponse> addToCart(@QueryMap Map<String, String> params);
+
+    @GET("api_product_varient_list.aspx?")
+    Call<ProductVariantListResponse> productVariantList(@QueryMap Map<String, String> params);
 
 
-    @d_2("api_category_list.aspx?")
-    Call<CategoryResponse> categoryList(@q Map<String, String> params);
+    @GET("api_customer_notification_count.aspx?")
+    Call<NotificationCountResponse> customerNotificationCount(@QueryMap Map<String, String> params);
+
+    @GET("api_addtocart_address.aspx?")
+    Call<AddToCartAddressResponse> addToCartAddress(@QueryMap Map<String, String> params);
 
 
-    @d_2("api_payment_method.aspx?")
-    Call<PaymentMethodResponse> paymentMethod(@q Map<String, String> params);
+    @GET("api_location_list.aspx?")
+    Call<LocationResponse> locationList(@QueryMap Map<String, String> params);
 
 
-    @d_2("api_product_list.aspx?")
-    Call<ProductListResponse> productList(@q Map<String, String> params);
+    @GET("api_category_list.aspx?")
+    Call<CategoryResponse> categoryList(@QueryMap Map<String, String> params);
 
 
-    @d_2("api_customer_clear_sales.aspx?")
-    Call<StatusResponse> customerClearSales(@q Map<String, String> params);
-
-    @d_2("api_timeslot_list.aspx?")
-    Call<TimeSlotListResponse> timeSlotList(@q Map<String, String> params);
-
-    @d_2("api_banner_list.aspx?")
-    Call<BannerResponse> bannerList(@q Map<String, String> params);
+    @GET("api_payment_method.aspx?")
+    Call<PaymentMethodResponse> paymentMethod(@QueryMap Map<String, String> params);
 
 
-    @d_2("api_customer_last_order_details.aspx?")
-    Call<LastOrderResponse> customerLastOrderDetails(@q Map<String, String> params);
+    @GET("api_product_list.aspx?")
+    Call<ProductListResponse> productList(@QueryMap Map<String, String> params);
 
 
-    @d_2("api_search_product_list.aspx?")
-    Call<SearchListResponse> searchProductList(@q Map<String, String> params);
+    @GET("api_customer_clear_sales.aspx?")
+    Call<StatusResponse> customerClearSales(@QueryMap Map<String, String> params);
+
+    @GET("api_timeslot_list.aspx?")
+    Call<TimeSlotListResponse> timeSlotList(@QueryMap Map<String, String> params);
+
+    @GET("api_banner_list.aspx?")
+    Call<BannerResponse> bannerList(@QueryMap Map<String, String> params);
+
+
+    @GET("api_customer_last_order_details.aspx?")
+    Call<LastOrderResponse> customerLastOrderDetails(@QueryMap Map<String, String> params);
+
+
+    @GET("api_search_product_list.aspx?")
+    Call<SearchListResponse> searchProductList(@QueryMap Map<String, String> params);
 }

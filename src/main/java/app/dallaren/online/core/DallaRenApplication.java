@@ -3,7 +3,9 @@ package app.dallaren.online.core;
 import android.app.Application;
 import android.content.Context;
 
-import d.b.f.a.a.c_2;
+import androidx.multidex.MultiDex;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 public class DallaRenApplication extends Application {
 
@@ -40,14 +42,14 @@ public class DallaRenApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        b.l.a_2.k(this);
+        MultiDex.install(this);
     }
 
     @Override
     public void onCreate() {
         try {
             super.onCreate();
-            c_2.a(this);
+            Fresco.initialize(this);
             registerActivityLifecycleCallbacks(new ActivityLifecycleLogger());
             instance = this;
         } catch (Throwable th) {

@@ -182,7 +182,7 @@ try {
 
         // The views must be found before loading, because the callbacks write to noCategoryText.
         initViews();
-        if(NetworkUtils.isConnected()){
+        if(NetworkUtils.isNetworkAvailable()){
             // apiService is only created when connected, and loadCategories depends on it, so the
             // call must stay inside this branch.
             apiService = ApiClient.getRetrofit().create(ApiService.class);

@@ -172,7 +172,7 @@ try {
 
         // The views must be found before loading, because the callbacks write to noCategoryText.
         initViews();
-        if(NetworkUtils.isConnected()){
+        if(NetworkUtils.isNetworkAvailable()){
             // apiService is only created when connected, and loadCategories depends on it.
             apiService = ApiClient.getRetrofit().create(ApiService.class);
             loadCategories();

@@ -35,7 +35,7 @@ import app.dallaren.online.addtocartaddress.AddToCartAddressResponse;
 import app.dallaren.online.timeslot.TimeSlotItem;
 import app.dallaren.online.timeslot.TimeSlotListResponse;
 import app.dallaren.online.core.DallaRenApplication;
-import app.dallaren.online.utils.NetworkUtils;
+import app.dallaren.online.util.NetworkUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -359,10 +359,10 @@ public class DeliveryAddressActivity extends AppCompatActivity implements View.O
                                 timeSlotDateList.setHasFixedSize(true);
                                 timeSlotDateList.setNestedScrollingEnabled(false);
                                 // This activity receives the date selection through
-                                // onDeliveryDateSelected, which sets deliveryType.
+                                // onDateSelect, which sets deliveryType.
                                 dateAdapter = new DeliveryDateAdapter(chargeResponse.getDeliveryChargeList(),DeliveryAddressActivity.this);
                                 timeSlotDateList.setAdapter(dateAdapter);
-                                dateAdapter.setOnDateSelectListener(DeliveryAddressActivity.this);
+                                dateAdapter.setListener(DeliveryAddressActivity.this);
                             }else {
                                 noSlotText.setVisibility(View.VISIBLE);
                                 bottomLayout.setVisibility(View.GONE);
@@ -508,7 +508,7 @@ public class DeliveryAddressActivity extends AppCompatActivity implements View.O
     }
 
     @Override
-    public void onDeliveryDateSelected(DeliveryChargeItem item, int position) {
+    public void onDateSelect(DeliveryChargeItem item, int position) {
         deliveryType = item.getMasterDeliveryChargeId();
 
         // Only delivery type "3" shows the time-slot picker, and it loads slots for the current

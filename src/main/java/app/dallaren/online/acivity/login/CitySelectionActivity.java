@@ -57,7 +57,7 @@ public class CitySelectionActivity extends AppCompatActivity implements CityList
         cityRecycler.setNestedScrollingEnabled(false);
         cityAdapter = new CityListAdapter(cityList, this);
         cityRecycler.setAdapter(cityAdapter);
-        cityAdapter.setCallback(this);
+        cityAdapter.setListener(this);
 
     }
 
@@ -69,7 +69,7 @@ public class CitySelectionActivity extends AppCompatActivity implements CityList
     }
 
     @Override
-    public void showCityList(List<String> cityList, int position) {
+    public void onCityClick(List<String> cityList, int position) {
         Log.e("City","city");
         headingText.setVisibility(View.VISIBLE);
         cityGrid.setVisibility(View.VISIBLE);

@@ -89,8 +89,7 @@ public class LoginWithMobileNumberActivity extends AppCompatActivity implements 
             // validations
             if (TextUtils.isEmpty(mobileNumberInput.getText())){
                 Toast.makeText(this, "Enter the Mobile Number", Toast.LENGTH_SHORT).show();
-            }
-            if (mobileNumberInput.getText().length()<10){
+            } else if (mobileNumberInput.getText().length()<10){
                 Toast.makeText(this, "Mobile Number Should be 10 digit", Toast.LENGTH_SHORT).show();
             }else {
                 // network availability check

@@ -26,9 +26,9 @@ import app.dallaren.online.util.NetworkUtils;
 import app.dallaren.online.sales.OrderListResponse;
 import app.dallaren.online.sales.Sale;
 
-import g.b_2;
-import g.d_2;
-import g.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -49,7 +49,7 @@ public class OrderListActivity extends AppCompatActivity implements OrderListAda
      * given list.
      */
     @Override
-    public void openOrderStatus(List<Sale> order, int position) {
+    public void onStatusClick(List<Sale> order, int position) {
         Intent intent = new Intent(OrderListActivity.this, OrderStatusActivity.class);
         intent.putExtra("sales_id", order.get(position).getSalesId());
         startActivity(intent);
@@ -60,7 +60,7 @@ public class OrderListActivity extends AppCompatActivity implements OrderListAda
      * item count once the details load.
      */
     @Override
-    public void openOrderDetails(List<Sale> order, int position) {
+    public void onDetailsClick(List<Sale> order, int position) {
         Intent intent = new Intent(OrderListActivity.this, OrderDetailsActivity.class);
         intent.putExtra("OrderId", order.get(position).getSalesId());
         intent.putExtra("order_date", order.get(position).getSalesDate());
@@ -77,9 +77,9 @@ public class OrderListActivity extends AppCompatActivity implements OrderListAda
         Toolbar toolBar_mainPage = (Toolbar) findViewById(R.id.toolbarHome);
         setSupportActionBar(toolBar_mainPage);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(false);
-            getSupportActionBar().t(false);
-            getSupportActionBar().u(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             TextView toolBarTitle = toolBar_mainPage.findViewById(R.id.toolbartitleHome);
             toolBarTitle.setText("Order List");
             ImageView backBtn = toolBar_mainPage.findViewById(R.id.tool_bar_back);
@@ -100,7 +100,7 @@ public class OrderListActivity extends AppCompatActivity implements OrderListAda
         initViews();
 
         if (NetworkUtils.isNetworkAvailable()) {
-            orderService = ApiClient.getRetrofit().d(ApiService.class);
+            orderService = ApiClient.getRetrofit().create(ApiService.class);
             loadOrders();
         } else {
             // Offline, orderService stays null and no request is made. This activity is not
@@ -125,12 +125,12 @@ public class OrderListActivity extends AppCompatActivity implements OrderListAda
             // application.
             params.put("client_id", "0");
             params.put("customer_id", String.valueOf(DallaRenApplication.getCustomerId()));
-            b_2<OrderListResponse> call = orderService.getOrderList(params);
-            call.D(new d_2<OrderListResponse>() {
+            Call<OrderListResponse> call = orderService.orderList(params);
+            call.enqueue(new Callback<OrderListResponse>() {
                 @Override
-                public void b(b_2<OrderListResponse> call, l<OrderListResponse> response) {
-                    if (response.a() != null) {
-                        OrderListResponse orderResponse = response.a();
+                public void onResponse(Call<OrderListResponse> call, Response<OrderListResponse> response) {
+                    if (response.body() != null) {
+                        OrderListResponse orderResponse = response.body();
 
                         Log.v("response", "response: "+orderResponse.getSuccess()+" "+ orderResponse);
                         // Only success 1 fills the list. Any other value shows emptyText with the
@@ -149,8 +149,8 @@ public class OrderListActivity extends AppCompatActivity implements OrderListAda
 
                             adapter = new OrderListAdapter(orderResponse.getOrders(), OrderListActivity.this);
                             recyclerView.setAdapter(adapter);
-                            adapter.setOnStatusClickListener(OrderListActivity.this);
-                            adapter.setOnDetailsClickListener(OrderListActivity.this);
+                            adapter.setStatusClickListener(OrderListActivity.this);
+                            adapter.setDetailsClickListener(OrderListActivity.this);
                         }
                         else {
                             emptyText.setVisibility(View.VISIBLE);
@@ -163,7 +163,7 @@ public class OrderListActivity extends AppCompatActivity implements OrderListAda
                 }
 
                 @Override
-                public void a(b_2<OrderListResponse> call, Throwable t) {
+                public void onFailure(Call<OrderListResponse> call, Throwable t) {
                     emptyText.setVisibility(View.VISIBLE);
                     emptyText.setText("404 "+"\n Oops,  Sorry we can't find the page!");
                 }

@@ -27,9 +27,9 @@ import app.dallaren.online.util.NetworkUtils;
 import app.dallaren.online.orderview.OrderViewResponse;
 import app.dallaren.online.salesrating.SalesRatingResponse;
 
-import g.b_2;
-import g.d_2;
-import g.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,9 +68,9 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
         Toolbar toolBar_mainPage = (Toolbar) findViewById(R.id.toolbarHome);
         setSupportActionBar(toolBar_mainPage);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(false);
-            getSupportActionBar().t(false);
-            getSupportActionBar().u(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             TextView toolBarTitle = toolBar_mainPage.findViewById(R.id.toolbartitleHome);
             toolBarTitle.setText("Order Details");
             ImageView backBtn = toolBar_mainPage.findViewById(R.id.tool_bar_back);
@@ -94,7 +94,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
         // Extras must be read first, because initViews branches on orderStatus.
         initViews();
         if (NetworkUtils.isNetworkAvailable()) {
-            orderService = ApiClient.getRetrofit().d(ApiService.class);
+            orderService = ApiClient.getRetrofit().create(ApiService.class);
             loadOrderDetails();
         }else {
             Toast.makeText(OrderDetailsActivity.this, "No Internet", Toast.LENGTH_SHORT).show();
@@ -153,7 +153,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                     if (NetworkUtils.isNetworkAvailable()) {
                         // Created here as well, because orderService stays null when onCreate
                         // found no network.
-                        orderService = ApiClient.getRetrofit().d(ApiService.class);
+                        orderService = ApiClient.getRetrofit().create(ApiService.class);
                         submitRating(orderId, chunk[0]);
                     }else {
                         Toast.makeText(OrderDetailsActivity.this, "No Internet", Toast.LENGTH_SHORT).show();
@@ -185,12 +185,12 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
             // sales_id is the order id from the intent; customer_id comes from the application.
             params.put("sales_id", orderId);
             params.put("customer_id", String.valueOf(DallaRenApplication.getCustomerId()));
-            b_2<OrderViewResponse> call = orderService.getOrderView(params);
-            call.D(new d_2<OrderViewResponse>() {
+            Call<OrderViewResponse> call = orderService.viewOrder(params);
+            call.enqueue(new Callback<OrderViewResponse>() {
                 @Override
-                public void b(b_2<OrderViewResponse> call, l<OrderViewResponse> response) {
-                    if (response.a() !=null){
-                        OrderViewResponse detailsResponse= response.a();
+                public void onResponse(Call<OrderViewResponse> call, Response<OrderViewResponse> response) {
+                    if (response.body() !=null){
+                        OrderViewResponse detailsResponse= response.body();
 
                         Log.v("response", "response: "+detailsResponse.getSuccess()+" "+detailsResponse);
                         if (detailsResponse.getSuccess() ==1) {
@@ -272,7 +272,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                 }
 
                 @Override
-                public void a(b_2<OrderViewResponse> call, Throwable t) {
+                public void onFailure(Call<OrderViewResponse> call, Throwable t) {
                     noDetailsText.setVisibility(View.VISIBLE);
                     detailsLayout.setVisibility(View.GONE);
                     noDetailsText.setText("404 "+"\n Oops,  Sorry we can't find the page!");
@@ -290,7 +290,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Sends the whole-star rating for one order. Only success 1 gives feedback, a toast. Any other
-     * success value, a null value from response.a(), or a call to a() passes silently.
+     * success value, a null value from response.body(), or a call to a() passes silently.
      */
     private void submitRating(String id, String rates) {
         try {
@@ -298,12 +298,12 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
             params.put("api_login_key", "YOUR_API_LOGIN_KEY");
             params.put("sales_id", id);
             params.put("rating", rates);
-            b_2<SalesRatingResponse> call = orderService.submitSalesRating(params);
-            call.D(new d_2<SalesRatingResponse>() {
+            Call<SalesRatingResponse> call = orderService.salesRating(params);
+            call.enqueue(new Callback<SalesRatingResponse>() {
                 @Override
-                public void b(b_2<SalesRatingResponse> call, l<SalesRatingResponse> response) {
-                    if (response.a() !=null){
-                        SalesRatingResponse salesRatingResponse = response.a();
+                public void onResponse(Call<SalesRatingResponse> call, Response<SalesRatingResponse> response) {
+                    if (response.body() !=null){
+                        SalesRatingResponse salesRatingResponse = response.body();
 
                         Log.v("response", "response: "+salesRatingResponse.getSuccess()+" "+salesRatingResponse);
                         if (salesRatingResponse.getSuccess() ==1) {
@@ -312,7 +312,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                     }
                 }
                 @Override
-                public void a(b_2<SalesRatingResponse> call, Throwable t) {
+                public void onFailure(Call<SalesRatingResponse> call, Throwable t) {
                 }
 
             });

@@ -1,5 +1,11 @@
 package app.dallaren.online.acivity.orderStatus;
 
+import androidx.core.content.ContextCompat;
+import retrofit2.Call;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -23,14 +29,11 @@ import app.dallaren.online.acivity.orderDetails.OrderDetailsActivity;
 import app.dallaren.online.api.ApiClient;
 import app.dallaren.online.api.ApiService;
 import app.dallaren.online.orderstatus.OrderStatusResponse;
-import app.dallaren.online.utils.NetworkUtils;
+import app.dallaren.online.util.NetworkUtils;
 
-import d.a.a.c_2;
-import d.a.a.i;
-import d.a.a.r.e_2;
 
-import g.d_2;
-import g.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,9 +95,9 @@ public class OrderStatusActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbarHome);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(false);
-            getSupportActionBar().t(false);
-            getSupportActionBar().u(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             TextView textView = toolbar.findViewById(R.id.toolbartitleHome);
             textView.setText("Order Status");
             ImageView backImage = toolbar.findViewById(R.id.tool_bar_back);
@@ -131,7 +134,7 @@ public class OrderStatusActivity extends AppCompatActivity {
         // network check fails. The offline path opens OOPsActivity and leaves this activity
         // underneath it.
         if (NetworkUtils.isNetworkAvailable()) {
-            apiService = ApiClient.getRetrofit().d(ApiService.class);
+            apiService = ApiClient.getRetrofit().create(ApiService.class);
             loadOrderStatus();
         } else {
             Toast.makeText(this, "No Internet", Toast.LENGTH_SHORT).show();
@@ -234,7 +237,7 @@ public class OrderStatusActivity extends AppCompatActivity {
                 // The call starts only when this check returns PERMISSION_GRANTED. Otherwise the
                 // tap does nothing and gives no prompt or message, so the permission must already
                 // have been granted from the request made in onCreate.
-                if (b.g.d.a_2.a(OrderStatusActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(OrderStatusActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
                 startActivity(callIntent);
@@ -266,12 +269,12 @@ public class OrderStatusActivity extends AppCompatActivity {
             // "0".
             postParam.put("client_id", "0");
 
-            g.b_2<OrderStatusResponse> call = apiService.partnerOrderTracking(postParam);
-            call.D(new d_2<OrderStatusResponse>() {
+            Call<OrderStatusResponse> call = apiService.partnerOrderTracking(postParam);
+            call.enqueue(new Callback<OrderStatusResponse>() {
                 @Override
-                public void b(g.b_2<OrderStatusResponse> call, l<OrderStatusResponse> response) {
-                    if (response.a() != null) {
-                        OrderStatusResponse orderStatusResponse = response.a();
+                public void onResponse(Call<OrderStatusResponse> call, Response<OrderStatusResponse> response) {
+                    if (response.body() != null) {
+                        OrderStatusResponse orderStatusResponse = response.body();
                         Log.v("response", "response: " + orderStatusResponse.getSuccess() + " " + orderStatusResponse);
                         // Only the first entry of the status list is read in this branch, so a
                         // success of 1 must come with a non-empty list.
@@ -303,25 +306,25 @@ public class OrderStatusActivity extends AppCompatActivity {
                                 // Only the first URL is used. A value without commas yields a
                                 // one-element array holding the whole string.
                                 String[] strings = orderStatusResponse.getOrderStatuses().get(0).getImages().split(",");
-                                i<Drawable> builder = c_2.u(OrderStatusActivity.this).r(strings[0]);
-                                builder.a(e_2.d0(true));
-                                builder.a(e_2.h(d.a.a.n.o.i.a));
-                                builder.m(singleOrderImage);
+                                RequestBuilder<Drawable> builder = Glide.with(OrderStatusActivity.this).load(strings[0]);
+                                builder.apply(RequestOptions.skipMemoryCacheOf(true));
+                                builder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+                                builder.into(singleOrderImage);
                             } else if (orderStatusResponse.getOrderStatuses().get(0).getItemCount().equalsIgnoreCase("2")) {
                                 linearLayout4Item.setVisibility(View.GONE);
                                 linearLayout3Item.setVisibility(View.GONE);
                                 linearLayout2Item.setVisibility(View.VISIBLE);
                                 linearLayout1Item.setVisibility(View.GONE);
                                 String[] strings = orderStatusResponse.getOrderStatuses().get(0).getImages().split(",");
-                                i<Drawable> builder1 = c_2.u(OrderStatusActivity.this).r(strings[0]);
-                                builder1.a(e_2.d0(true));
-                                builder1.a(e_2.h(d.a.a.n.o.i.a));
-                                builder1.m(twoOrderImage1);
+                                RequestBuilder<Drawable> builder1 = Glide.with(OrderStatusActivity.this).load(strings[0]);
+                                builder1.apply(RequestOptions.skipMemoryCacheOf(true));
+                                builder1.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+                                builder1.into(twoOrderImage1);
 
-                                i<Drawable> builder2 = c_2.u(OrderStatusActivity.this).r(strings[1]);
-                                builder2.a(e_2.d0(true));
-                                builder2.a(e_2.h(d.a.a.n.o.i.a));
-                                builder2.m(twoOrderImage2);
+                                RequestBuilder<Drawable> builder2 = Glide.with(OrderStatusActivity.this).load(strings[1]);
+                                builder2.apply(RequestOptions.skipMemoryCacheOf(true));
+                                builder2.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+                                builder2.into(twoOrderImage2);
                             } else if (orderStatusResponse.getOrderStatuses().get(0).getItemCount().equalsIgnoreCase("3")) {
                                 linearLayout4Item.setVisibility(View.GONE);
                                 linearLayout3Item.setVisibility(View.VISIBLE);
@@ -329,15 +332,15 @@ public class OrderStatusActivity extends AppCompatActivity {
                                 linearLayout1Item.setVisibility(View.GONE);
                                 threeOrderMoreText.setText("+1 More");
                                 String[] strings = orderStatusResponse.getOrderStatuses().get(0).getImages().split(",");
-                                i<Drawable> builder1 = c_2.u(OrderStatusActivity.this).r(strings[0]);
-                                builder1.a(e_2.d0(true));
-                                builder1.a(e_2.h(d.a.a.n.o.i.a));
-                                builder1.m(threeOrderImage1);
+                                RequestBuilder<Drawable> builder1 = Glide.with(OrderStatusActivity.this).load(strings[0]);
+                                builder1.apply(RequestOptions.skipMemoryCacheOf(true));
+                                builder1.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+                                builder1.into(threeOrderImage1);
 
-                                i<Drawable> builder2 = c_2.u(OrderStatusActivity.this).r(strings[1]);
-                                builder2.a(e_2.d0(true));
-                                builder2.a(e_2.h(d.a.a.n.o.i.a));
-                                builder2.m(threeOrderImage2);
+                                RequestBuilder<Drawable> builder2 = Glide.with(OrderStatusActivity.this).load(strings[1]);
+                                builder2.apply(RequestOptions.skipMemoryCacheOf(true));
+                                builder2.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+                                builder2.into(threeOrderImage2);
                             } else {
                                 linearLayout4Item.setVisibility(View.VISIBLE);
                                 linearLayout3Item.setVisibility(View.GONE);
@@ -353,20 +356,20 @@ public class OrderStatusActivity extends AppCompatActivity {
                                 fourOrderMoreText.setText("+".concat(String.valueOf(i)).concat(" More"));
 
                                 String[] strings = orderStatusResponse.getOrderStatuses().get(0).getImages().split(",");
-                                i<Drawable> builder1 = c_2.u(OrderStatusActivity.this).r(strings[0]);
-                                builder1.a(e_2.d0(true));
-                                builder1.a(e_2.h(d.a.a.n.o.i.a));
-                                builder1.m(fourOrderImage1);
+                                RequestBuilder<Drawable> builder1 = Glide.with(OrderStatusActivity.this).load(strings[0]);
+                                builder1.apply(RequestOptions.skipMemoryCacheOf(true));
+                                builder1.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+                                builder1.into(fourOrderImage1);
 
-                                i<Drawable> builder2 = c_2.u(OrderStatusActivity.this).r(strings[1]);
-                                builder2.a(e_2.d0(true));
-                                builder2.a(e_2.h(d.a.a.n.o.i.a));
-                                builder2.m(fourOrderImage2);
+                                RequestBuilder<Drawable> builder2 = Glide.with(OrderStatusActivity.this).load(strings[1]);
+                                builder2.apply(RequestOptions.skipMemoryCacheOf(true));
+                                builder2.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+                                builder2.into(fourOrderImage2);
 
-                                i<Drawable> builder3 = c_2.u(OrderStatusActivity.this).r(strings[2]);
-                                builder3.a(e_2.d0(true));
-                                builder3.a(e_2.h(d.a.a.n.o.i.a));
-                                builder3.m(fourOrderImage3);
+                                RequestBuilder<Drawable> builder3 = Glide.with(OrderStatusActivity.this).load(strings[2]);
+                                builder3.apply(RequestOptions.skipMemoryCacheOf(true));
+                                builder3.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+                                builder3.into(fourOrderImage3);
                             }
 
                             // Status "1" to "4" fills the progress steps up to delivery
@@ -440,7 +443,7 @@ public class OrderStatusActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void a(g.b_2<OrderStatusResponse> call, Throwable t) {
+                public void onFailure(Call<OrderStatusResponse> call, Throwable t) {
                     orderStatusLayout.setVisibility(View.GONE);
                     noOrderText.setVisibility(View.VISIBLE);
                     noOrderText.setText("404 \n Oops,  Sorry we can't find the page!");

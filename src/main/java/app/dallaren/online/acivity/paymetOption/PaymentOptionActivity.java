@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,8 +27,9 @@ import app.dallaren.online.util.NetworkUtils;
 import app.dallaren.online.paymentmethod.PaymentMethod;
 import app.dallaren.online.paymentmethod.PaymentMethodResponse;
 
-import g.d_2;
-import g.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +39,7 @@ import java.util.Map;
  * Screen listing the payment modes returned by the server. A chosen mode's setup id is passed to
  * DeliveryAddressActivity as "payment_id".
  */
-public class PaymentOptionActivity extends e_2 implements PaymentModeAdapter.OnModeSelectedListener, View.OnClickListener {
+public class PaymentOptionActivity extends AppCompatActivity implements PaymentModeAdapter.OnModeSelectedListener, View.OnClickListener {
 
     private RecyclerView recyclerView;
     private PaymentModeAdapter adapter;
@@ -67,11 +68,11 @@ public class PaymentOptionActivity extends e_2 implements PaymentModeAdapter.OnM
         setContentView(R.layout.payment_mode_activity_layout);
 
         Toolbar toolbar = findViewById(R.id.toolbarHome);
-        M(toolbar);
-        if (F() != null) {
-            F().s(false);
-            F().t(false);
-            F().u(false);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbartitleHome);
             mTitle.setText("Payment Mode");
             ImageView imageView = toolbar.findViewById(R.id.tool_bar_back);
@@ -92,7 +93,7 @@ public class PaymentOptionActivity extends e_2 implements PaymentModeAdapter.OnM
         // When offline, apiService is never assigned and no list is loaded. OOPsActivity opens on
         // top and this activity stays beneath it.
         if (NetworkUtils.isNetworkAvailable()) {
-            apiService = ApiClient.getRetrofit().d(ApiService.class);
+            apiService = ApiClient.getRetrofit().create(ApiService.class);
             loadPaymentOptions();
         } else {
             Toast.makeText(this, "No Internet", Toast.LENGTH_SHORT).show();
@@ -105,18 +106,18 @@ public class PaymentOptionActivity extends e_2 implements PaymentModeAdapter.OnM
     /**
      * On success == 1 this fills the list and shows the bottom bar with the submit button. Every
      * other outcome hides that bar and shows the message text instead. The 404 text is set when
-     * response.a() is null, in a(...), and when issuing the request throws.
+     * response.body() is null, in a(...), and when issuing the request throws.
      */
     private void loadPaymentOptions() {
         try {
             Map<String, String> map = new HashMap<>();
             map.put("api_login_key", "12345");
             map.put("client_id", "0");
-            apiService.paymentMethod(map).D(new d_2<PaymentMethodResponse>() {
+            apiService.paymentMethod(map).enqueue(new Callback<PaymentMethodResponse>() {
                 @Override
-                public void b(g.b_2<PaymentMethodResponse> call, l<PaymentMethodResponse> response) {
-                    if (response.a() != null) {
-                        PaymentMethodResponse paymentClass = response.a();
+                public void onResponse(Call<PaymentMethodResponse> call, Response<PaymentMethodResponse> response) {
+                    if (response.body() != null) {
+                        PaymentMethodResponse paymentClass = response.body();
                         Log.v("response", "response: " + paymentClass.getSuccess() + " " + paymentClass);
                         if (paymentClass.getSuccess() == 1) {
                             noPaymentText.setVisibility(View.GONE);
@@ -142,7 +143,7 @@ public class PaymentOptionActivity extends e_2 implements PaymentModeAdapter.OnM
                 }
 
                 @Override
-                public void a(g.b_2<PaymentMethodResponse> call, Throwable t) {
+                public void onFailure(Call<PaymentMethodResponse> call, Throwable t) {
                     noPaymentText.setVisibility(View.VISIBLE);
                     bottomLayout.setVisibility(View.GONE);
                     noPaymentText.setText("404 \n Oops,  Sorry we can't find the page!");

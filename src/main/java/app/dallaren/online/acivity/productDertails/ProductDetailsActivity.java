@@ -1,5 +1,10 @@
 package app.dallaren.online.acivity.productDertails;
 
+import retrofit2.Call;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -11,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.dallaren.online.R;
@@ -25,11 +30,9 @@ import app.dallaren.online.util.NetworkUtils;
 import app.dallaren.online.productvariant.ProductVariantListResponse;
 import app.dallaren.online.productview.ProductViewResponse;
 
-import d.a.a.c_2;
-import d.a.a.i;
 
-import g.d_2;
-import g.l;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +41,7 @@ import java.util.Map;
  * Shows one product variant with its price, offer and range, plus a row of variant buttons. The
  * +/- controls send the new quantity to the cart on every tap.
  */
-public class ProductDetailsActivity extends e_2 implements View.OnClickListener {
+public class ProductDetailsActivity extends AppCompatActivity implements View.OnClickListener {
 
     private ImageView productImage;
     private TextView productNameText, productDescriptionText, offerPriceText, mrpText, offerText, quantityText, itemCountText,rangeNameText;
@@ -96,11 +99,11 @@ public class ProductDetailsActivity extends e_2 implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.product_details_activity_layout);
         Toolbar toolbar = findViewById(R.id.toolbarHome);
-        M(toolbar);
-        if (F() != null) {
-            F().s(false);
-            F().t(false);
-            F().u(false);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbartitleHome);
             mTitle.setText("Product Details");
             ImageView imageView = toolbar.findViewById(R.id.tool_bar_back);
@@ -123,7 +126,7 @@ public class ProductDetailsActivity extends e_2 implements View.OnClickListener 
         // When offline, apiService stays null here. Each later request path assigns it again
         // before calling.
         if (NetworkUtils.isNetworkAvailable()){
-            apiService = ApiClient.getRetrofit().d(ApiService.class);
+            apiService = ApiClient.getRetrofit().create(ApiService.class);
             loadProductDetails(productId, variantId);
             loadVariants();
         }else {
@@ -141,11 +144,11 @@ public class ProductDetailsActivity extends e_2 implements View.OnClickListener 
             map.put("product_id", productId);
             map.put("product_varient_id", variantId);
             map.put("client_id", "0");
-            apiService.productView(map).D(new d_2<ProductViewResponse>() {
+            apiService.viewProduct(map).enqueue(new Callback<ProductViewResponse>() {
                 @Override
-                public void b(g.b_2<ProductViewResponse> call, l<ProductViewResponse> response) {
-                    if (response.a() != null) {
-                        ProductViewResponse productViewResponse = response.a();
+                public void onResponse(Call<ProductViewResponse> call, Response<ProductViewResponse> response) {
+                    if (response.body() != null) {
+                        ProductViewResponse productViewResponse = response.body();
                         Log.v("response", "response: " + productViewResponse.getSuccess() + " " + productViewResponse);
                         if (productViewResponse.getSuccess() == 1) {
 
@@ -154,10 +157,10 @@ public class ProductDetailsActivity extends e_2 implements View.OnClickListener 
                             noProductText.setVisibility(View.GONE);
 
                             // Only the first entry of the product view list is ever shown.
-                            i<Drawable> imageRequest = c_2.u(ProductDetailsActivity.this).r(productViewResponse.getProductView().get(0).getImage());
-                            imageRequest.a(d.a.a.r.e_2.d0(true));
-                            imageRequest.a(d.a.a.r.e_2.h(d.a.a.n.o.i.a));
-                            imageRequest.m(productImage);
+                            RequestBuilder<Drawable> imageRequest = Glide.with(ProductDetailsActivity.this).load(productViewResponse.getProductView().get(0).getImage());
+                            imageRequest.apply(RequestOptions.skipMemoryCacheOf(true));
+                            imageRequest.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+                            imageRequest.into(productImage);
                             productNameText.setText(productViewResponse.getProductView().get(0).getProductName());
                             productDescriptionText.setText(productViewResponse.getProductView().get(0).getProductDescription());
                             productRangeId = productViewResponse.getProductView().get(0).getProductRangeId();
@@ -176,7 +179,7 @@ public class ProductDetailsActivity extends e_2 implements View.OnClickListener 
                             }
                         }else {
                             // A success value other than 1 keeps the layout's message text. The
-                            // 404 text is set only for a null response.a(), in a(...), or when
+                            // 404 text is set only for a null response.body(), in a(...), or when
                             // issuing the request throws.
                             detailsLayout.setVisibility(View.GONE);
                             bottomLayout.setVisibility(View.GONE);
@@ -191,7 +194,7 @@ public class ProductDetailsActivity extends e_2 implements View.OnClickListener 
                 }
 
                 @Override
-                public void a(g.b_2<ProductViewResponse> call, Throwable t) {
+                public void onFailure(Call<ProductViewResponse> call, Throwable t) {
                     detailsLayout.setVisibility(View.GONE);
                     bottomLayout.setVisibility(View.GONE);
                     noProductText.setVisibility(View.VISIBLE);
@@ -217,11 +220,11 @@ public class ProductDetailsActivity extends e_2 implements View.OnClickListener 
             Map<String, String> map = new HashMap<>();
             map.put("api_login_key", "12345");
             map.put("product_id", productId);
-            apiService.productVariantList(map).D(new d_2<ProductVariantListResponse>() {
+            apiService.productVariantList(map).enqueue(new Callback<ProductVariantListResponse>() {
                 @Override
-                public void b(g.b_2<ProductVariantListResponse> call, l<ProductVariantListResponse> response) {
-                    if (response.a() != null) {
-                        ProductVariantListResponse variantResponse = response.a();
+                public void onResponse(Call<ProductVariantListResponse> call, Response<ProductVariantListResponse> response) {
+                    if (response.body() != null) {
+                        ProductVariantListResponse variantResponse = response.body();
                         Log.v("response", "response: " + variantResponse.getSuccess() + " " + variantResponse);
                         if (variantResponse.getSuccess() == 1) {
 
@@ -259,7 +262,7 @@ public class ProductDetailsActivity extends e_2 implements View.OnClickListener 
                                         if (NetworkUtils.isNetworkAvailable()){
                                             // Assigned again here because onCreate leaves
                                             // apiService null if the screen started offline.
-                                            apiService = ApiClient.getRetrofit().d(ApiService.class);
+                                            apiService = ApiClient.getRetrofit().create(ApiService.class);
                                             loadProductDetails(productId,variantId);
                                         }else {
                                             Toast.makeText(ProductDetailsActivity.this,"No Internet Connection",Toast.LENGTH_SHORT).show();
@@ -277,7 +280,7 @@ public class ProductDetailsActivity extends e_2 implements View.OnClickListener 
                 }
 
                 @Override
-                public void a(g.b_2<ProductVariantListResponse> call, Throwable t) {
+                public void onFailure(Call<ProductVariantListResponse> call, Throwable t) {
                     Log.v("response error", "Failure: " + t.getMessage());
                 }
             });
@@ -308,21 +311,21 @@ public class ProductDetailsActivity extends e_2 implements View.OnClickListener 
             map.put("api_login_key", "12345");
             map.put("client_id", "0");
             map.put("customer_id", String.valueOf(DallaRenApplication.getCustomerId()));
-            map.put("sales_id", String.valueOf(DallaRenApplication.getSalesId()));
+            map.put("sales_id", String.valueOf(DallaRenApplication.getPaymentId()));
             map.put("product_id", productId);
             map.put("product_varient_id", variantId);
             map.put("quantity", quantity);
-            apiService.addToCart(map).D(new d_2<AddToCartResponse>() {
+            apiService.addToCart(map).enqueue(new Callback<AddToCartResponse>() {
                 @Override
-                public void b(g.b_2<AddToCartResponse> call, l<AddToCartResponse> response) {
-                    if (response.a() != null) {
-                        AddToCartResponse addToCartResponse = response.a();
+                public void onResponse(Call<AddToCartResponse> call, Response<AddToCartResponse> response) {
+                    if (response.body() != null) {
+                        AddToCartResponse addToCartResponse = response.body();
                         Log.v("response", "response: " + addToCartResponse.getSuccess() + " " + addToCartResponse);
                         if (addToCartResponse.getSuccess() == 1) {
                             Toast.makeText(ProductDetailsActivity.this, addToCartResponse.getAddToCartList().get(0).getMessage(), Toast.LENGTH_SHORT).show();
                             // The returned sales id is stored app-wide and becomes the sales_id of
                             // the next cart request.
-                            DallaRenApplication.setSalesId(Integer.parseInt(addToCartResponse.getAddToCartList().get(0).getSalesId()));
+                            DallaRenApplication.setPaymentId(Integer.parseInt(addToCartResponse.getAddToCartList().get(0).getSalesId()));
                         } else {
                             Toast.makeText(ProductDetailsActivity.this, addToCartResponse.getAddToCartList().get(0).getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -332,7 +335,7 @@ public class ProductDetailsActivity extends e_2 implements View.OnClickListener 
                 }
 
                 @Override
-                public void a(g.b_2<AddToCartResponse> call, Throwable t) {
+                public void onFailure(Call<AddToCartResponse> call, Throwable t) {
                     Log.v("response error", "Failure: " + t.getMessage());
                 }
             });
@@ -359,7 +362,7 @@ public class ProductDetailsActivity extends e_2 implements View.OnClickListener 
                 if (NetworkUtils.isNetworkAvailable()) {
                     // Assigned again because onCreate leaves apiService null if the screen started
                     // offline.
-                    apiService = ApiClient.getRetrofit().d(ApiService.class);
+                    apiService = ApiClient.getRetrofit().create(ApiService.class);
                     updateCartQuantity(productId, variantId, itemCountText.getText().toString());
                 } else {
                     Toast.makeText(this, "No Internet", Toast.LENGTH_SHORT).show();
@@ -376,7 +379,7 @@ public class ProductDetailsActivity extends e_2 implements View.OnClickListener 
                     itemCountText.setText(String.valueOf(count1));
                 }
                 if (NetworkUtils.isNetworkAvailable()) {
-                    apiService = ApiClient.getRetrofit().d(ApiService.class);
+                    apiService = ApiClient.getRetrofit().create(ApiService.class);
                     updateCartQuantity(productId, variantId, itemCountText.getText().toString());
                 } else {
                     Toast.makeText(this, "No Internet", Toast.LENGTH_SHORT).show();

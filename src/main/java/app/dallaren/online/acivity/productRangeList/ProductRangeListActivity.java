@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.dallaren.online.MainActivity;
@@ -21,10 +21,11 @@ import app.dallaren.online.acivity.onBoarding.OOPsActivity;
 import app.dallaren.online.api.ApiClient;
 import app.dallaren.online.api.ApiService;
 import app.dallaren.online.productrange.ProductRangeListResponse;
-import app.dallaren.online.utils.NetworkUtils;
+import app.dallaren.online.util.NetworkUtils;
 
-import g.d_2;
-import g.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +34,7 @@ import java.util.Map;
  * Screen listing product ranges in a grid. Tapping a range opens CategoryByProductRangeActivity
  * with that range's id.
  */
-public class ProductRangeListActivity extends e_2 {
+public class ProductRangeListActivity extends AppCompatActivity {
 
     // widgets
     private GridView gridView;
@@ -61,12 +62,12 @@ public class ProductRangeListActivity extends e_2 {
             param.put("store_type_id", "");
             param.put("client_id", "0");
 
-            g.b_2<ProductRangeListResponse> result = apiService.productRangeList(param);
-            result.D(new d_2<ProductRangeListResponse>() {
+            Call<ProductRangeListResponse> result = apiService.productRangeList(param);
+            result.enqueue(new Callback<ProductRangeListResponse>() {
                 @Override
-                public void b(g.b_2<ProductRangeListResponse> call, l<ProductRangeListResponse> response) {
-                    if (response.a() != null) {
-                        ProductRangeListResponse productRangeResponse = response.a();
+                public void onResponse(Call<ProductRangeListResponse> call, Response<ProductRangeListResponse> response) {
+                    if (response.body() != null) {
+                        ProductRangeListResponse productRangeResponse = response.body();
 
                         Log.v("response", "response: " + productRangeResponse.getSuccess() + " " + productRangeResponse);
 
@@ -107,7 +108,7 @@ public class ProductRangeListActivity extends e_2 {
                 }
 
                 @Override
-                public void a(g.b_2<ProductRangeListResponse> call, Throwable throwable) {
+                public void onFailure(Call<ProductRangeListResponse> call, Throwable throwable) {
                     noProductText.setVisibility(View.VISIBLE);
                     noProductText.setText("404 \n Oops,  Sorry we can't find the page!");
                 }
@@ -126,14 +127,14 @@ public class ProductRangeListActivity extends e_2 {
         setContentView(R.layout.product_range_list_activity_layout);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarHome);
-        M(toolbar);
+        setSupportActionBar(toolbar);
 
-        // The title and the back button listener are set up only inside this check. When F()
+        // The title and the back button listener are set up only inside this check. When getSupportActionBar()
         // returns null, the title keeps its layout text and the back image has no listener.
-        if (F() != null) {
-            F().s(false);
-            F().t(false);
-            F().u(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             TextView titileText=(TextView) toolbar.findViewById(R.id.toolbartitleHome);
             titileText.setText("Product Range List");
             ImageView backButton = (ImageView) toolbar.findViewById(R.id.tool_bar_back);
@@ -157,7 +158,7 @@ public class ProductRangeListActivity extends e_2 {
         if (NetworkUtils.isNetworkAvailable()) {
             // The service is created only when the network is available. Otherwise no request is
             // made and OOPsActivity is started without finishing this screen.
-            apiService = ApiClient.getRetrofit().d(ApiService.class);
+            apiService = ApiClient.getRetrofit().create(ApiService.class);
             loadProductRanges();
         } else {
             Toast.makeText(this, "No Internet", Toast.LENGTH_SHORT).show();

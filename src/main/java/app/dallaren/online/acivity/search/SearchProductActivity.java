@@ -1,5 +1,7 @@
 package app.dallaren.online.acivity.search;
 
+import retrofit2.Call;
+import retrofit2.Response;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -10,7 +12,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,9 +22,9 @@ import app.dallaren.online.adapter.SearchDropDownAdapter;
 import app.dallaren.online.api.ApiClient;
 import app.dallaren.online.api.ApiService;
 import app.dallaren.online.searchlist.SearchListResponse;
-import app.dallaren.online.utils.NetworkUtils;
+import app.dallaren.online.util.NetworkUtils;
 
-import g.d_2;
+import retrofit2.Callback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,7 +35,7 @@ import java.util.Map;
  * Search screen. Suggestions load once when the screen opens. Picking a suggestion runs a product
  * search and lists the results vertically.
  */
-public class SearchProductActivity extends e_2 implements View.OnClickListener {
+public class SearchProductActivity extends AppCompatActivity implements View.OnClickListener {
 
     // search suggestions
     private List<String> suggestions;
@@ -99,7 +101,7 @@ public class SearchProductActivity extends e_2 implements View.OnClickListener {
                         searchText.setText(result[0]);
                         // This path creates the service without the network check used in
                         // onCreate. The search below needs apiService to be non-null.
-                        apiService = ApiClient.getRetrofit().d(ApiService.class);
+                        apiService = ApiClient.getRetrofit().create(ApiService.class);
                         temp = String.valueOf(searchText.getText());
                         searchProducts(searchText.getText().toString());
                     }
@@ -128,13 +130,13 @@ public class SearchProductActivity extends e_2 implements View.OnClickListener {
             param.put("client_id", "0");
 
 
-            g.b_2<SearchListResponse> result = apiService.searchProductList(param);
-            result.D(new d_2<SearchListResponse>() {
+            Call<SearchListResponse> result = apiService.searchProductList(param);
+            result.enqueue(new Callback<SearchListResponse>() {
                 @Override
-                public void b(g.b_2<SearchListResponse> call, g.l<SearchListResponse> response) {
+                public void onResponse(Call<SearchListResponse> call, Response<SearchListResponse> response) {
 
-                    if (response.a() != null) {
-                        SearchListResponse searchListResponse = response.a();
+                    if (response.body() != null) {
+                        SearchListResponse searchListResponse = response.body();
 
                         Log.v("response", "response: " + searchListResponse.getSuccess() + " " + searchListResponse);
 
@@ -155,7 +157,7 @@ public class SearchProductActivity extends e_2 implements View.OnClickListener {
                     }
                 }
                 @Override
-                public void a(g.b_2<SearchListResponse> call, Throwable throwable) {
+                public void onFailure(Call<SearchListResponse> call, Throwable throwable) {
                     Log.v("response error", "Failure: " + throwable.getMessage());
                 }
             });
@@ -177,13 +179,13 @@ public class SearchProductActivity extends e_2 implements View.OnClickListener {
             param.put("client_id", "0");
             param.put("search_value", queryText);
 
-            g.b_2<SearchListResponse> result = apiService.searchProductList(param);
-            result.D(new d_2<SearchListResponse>() {
+            Call<SearchListResponse> result = apiService.searchProductList(param);
+            result.enqueue(new Callback<SearchListResponse>() {
                 @Override
-                public void b(g.b_2<SearchListResponse> call, g.l<SearchListResponse> response) {
+                public void onResponse(Call<SearchListResponse> call, Response<SearchListResponse> response) {
 
-                    if (response.a() != null) {
-                        SearchListResponse searchListResponse = response.a();
+                    if (response.body() != null) {
+                        SearchListResponse searchListResponse = response.body();
 
                         Log.v("response", "response: " + searchListResponse.getSuccess() + " " + searchListResponse);
 
@@ -206,7 +208,7 @@ public class SearchProductActivity extends e_2 implements View.OnClickListener {
                 }
 
                 @Override
-                public void a(g.b_2<SearchListResponse> call, Throwable throwable) {
+                public void onFailure(Call<SearchListResponse> call, Throwable throwable) {
                     Log.v("response error", "Failure: " + throwable.getMessage());
                 }
             });
@@ -241,7 +243,7 @@ public class SearchProductActivity extends e_2 implements View.OnClickListener {
         if (NetworkUtils.isNetworkAvailable()) {
             // Without a network only a toast is shown. apiService then stays null until a
             // suggestion is picked.
-            apiService = ApiClient.getRetrofit().d(ApiService.class);
+            apiService = ApiClient.getRetrofit().create(ApiService.class);
             loadSuggestions();
         } else {
             Toast.makeText(this, "No Internet", Toast.LENGTH_SHORT).show();

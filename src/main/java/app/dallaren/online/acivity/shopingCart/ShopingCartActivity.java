@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,10 +26,11 @@ import app.dallaren.online.model.addtocart.AddToCartResponse;
 import app.dallaren.online.orderview.OrderViewItem;
 import app.dallaren.online.orderview.OrderViewResponse;
 import app.dallaren.online.model.status.StatusResponse;
-import app.dallaren.online.utils.NetworkUtils;
+import app.dallaren.online.util.NetworkUtils;
 
-import g.d_2;
-import g.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,7 +40,7 @@ import java.util.Map;
  * Cart screen. It shows the order lines and totals, and sends quantity changes, removals and
  * clear-all to the server. After each successful change it reloads the cart from the server.
  */
-public class ShopingCartActivity extends e_2 implements View.OnClickListener, CartAdapter.QuantityIncreaseListener, CartAdapter.QuantityDecreaseListener, CartAdapter.RemoveItemListener {
+public class ShopingCartActivity extends AppCompatActivity implements View.OnClickListener, CartAdapter.QuantityIncreaseListener, CartAdapter.QuantityDecreaseListener, CartAdapter.RemoveItemListener {
 
     // widgets
     private TextView totalText, savingsText, clearAllButton;
@@ -85,12 +86,12 @@ public class ShopingCartActivity extends e_2 implements View.OnClickListener, Ca
             // three act on the same sales record.
             param.put("sales_id", String.valueOf(DallaRenApplication.getPaymentId()));
 
-            g.b_2<StatusResponse> result = apiService.customerClearSales(param);
-            result.D(new d_2<StatusResponse>() {
+            Call<StatusResponse> result = apiService.customerClearSales(param);
+            result.enqueue(new Callback<StatusResponse>() {
                 @Override
-                public void b(g.b_2<StatusResponse> call, l<StatusResponse> response) {
-                    if (response.a() != null) {
-                        StatusResponse statusResponse = response.a();
+                public void onResponse(Call<StatusResponse> call, Response<StatusResponse> response) {
+                    if (response.body() != null) {
+                        StatusResponse statusResponse = response.body();
 
                         Log.v("response", "response: " + statusResponse.getSuccess() + " " + statusResponse);
 
@@ -98,7 +99,7 @@ public class ShopingCartActivity extends e_2 implements View.OnClickListener, Ca
                             case 1:
 
                                 if (NetworkUtils.isNetworkAvailable()) {
-                                    apiService = ApiClient.getRetrofit().d(ApiService.class);
+                                    apiService = ApiClient.getRetrofit().create(ApiService.class);
                                     loadCart();
                                 } else {
                                     Toast.makeText(ShopingCartActivity.this, "No Internet", Toast.LENGTH_SHORT).show();
@@ -111,7 +112,7 @@ public class ShopingCartActivity extends e_2 implements View.OnClickListener, Ca
                     }
                 }
                 @Override
-                public void a(g.b_2<StatusResponse> call, Throwable throwable) {
+                public void onFailure(Call<StatusResponse> call, Throwable throwable) {
                     Log.v("response error", "Failure: " + throwable.getMessage());
                 }
             });
@@ -137,12 +138,12 @@ public class ShopingCartActivity extends e_2 implements View.OnClickListener, Ca
             param.put("product_varient_id", varientId);
             param.put("quantity", quantity);
 
-            g.b_2<AddToCartResponse> result = apiService.addToCart(param);
-            result.D(new d_2<AddToCartResponse>() {
+            Call<AddToCartResponse> result = apiService.addToCart(param);
+            result.enqueue(new Callback<AddToCartResponse>() {
                 @Override
-                public void b(g.b_2<AddToCartResponse> call, l<AddToCartResponse> response) {
-                    if (response.a() != null) {
-                        AddToCartResponse addToCartResponse = response.a();
+                public void onResponse(Call<AddToCartResponse> call, Response<AddToCartResponse> response) {
+                    if (response.body() != null) {
+                        AddToCartResponse addToCartResponse = response.body();
 
                         Log.v("response", "response: " + addToCartResponse.getSuccess() + " " + addToCartResponse);
 
@@ -158,7 +159,7 @@ public class ShopingCartActivity extends e_2 implements View.OnClickListener, Ca
                                 // id. The sales id string must parse as an int.
                                 DallaRenApplication.setPaymentId(Integer.parseInt(addToCartResponse.getAddToCartList().get(0).getSalesId()));
                                 if (NetworkUtils.isNetworkAvailable()) {
-                                    apiService = ApiClient.getRetrofit().d(ApiService.class);
+                                    apiService = ApiClient.getRetrofit().create(ApiService.class);
                                     loadCart();
                                 } else {
                                     Toast.makeText(ShopingCartActivity.this, "No Internet", Toast.LENGTH_SHORT).show();
@@ -171,7 +172,7 @@ public class ShopingCartActivity extends e_2 implements View.OnClickListener, Ca
                     }
                 }
                 @Override
-                public void a(g.b_2<AddToCartResponse> call, Throwable throwable) {
+                public void onFailure(Call<AddToCartResponse> call, Throwable throwable) {
                     Log.v("response error", "Failure: " + throwable.getMessage());
                 }
             });
@@ -192,13 +193,13 @@ public class ShopingCartActivity extends e_2 implements View.OnClickListener, Ca
             param.put("sales_id", String.valueOf(DallaRenApplication.getPaymentId()));
             param.put("customer_id", String.valueOf(DallaRenApplication.getCustomerId()));
 
-            g.b_2<OrderViewResponse> result = apiService.viewOrder(param);
-            result.D(new d_2<OrderViewResponse>() {
+            Call<OrderViewResponse> result = apiService.viewOrder(param);
+            result.enqueue(new Callback<OrderViewResponse>() {
                 @Override
-                public void b(g.b_2<OrderViewResponse> call, l<OrderViewResponse> response) {
-                    if (response.a() != null) {
+                public void onResponse(Call<OrderViewResponse> call, Response<OrderViewResponse> response) {
+                    if (response.body() != null) {
 
-                        OrderViewResponse orderViewResponse = response.a();
+                        OrderViewResponse orderViewResponse = response.body();
 
                         Log.v("response", "response: " + orderViewResponse.getSuccess() + " " + orderViewResponse);
 
@@ -244,7 +245,7 @@ public class ShopingCartActivity extends e_2 implements View.OnClickListener, Ca
                     }
                 }
                 @Override
-                public void a(g.b_2<OrderViewResponse> call, Throwable throwable) {
+                public void onFailure(Call<OrderViewResponse> call, Throwable throwable) {
                     emptyText.setVisibility(View.VISIBLE);
                     bottomLayout.setVisibility(View.GONE);
                     emptyText.setText("404 \n Oops,  Sorry we can't find the page!");
@@ -266,7 +267,7 @@ public class ShopingCartActivity extends e_2 implements View.OnClickListener, Ca
     @Override
     public void onIncrease(List<OrderViewItem> item, int position, String quantity) {
         if (NetworkUtils.isNetworkAvailable()) {
-            apiService = ApiClient.getRetrofit().d(ApiService.class);
+            apiService = ApiClient.getRetrofit().create(ApiService.class);
             updateCartItem(item.get(position).getProductId(), item.get(position).getProductVariantId(), quantity);
         } else {
             Toast.makeText(ShopingCartActivity.this, "No Internet", Toast.LENGTH_SHORT).show();
@@ -276,7 +277,7 @@ public class ShopingCartActivity extends e_2 implements View.OnClickListener, Ca
     @Override
     public void onDecrease(List<OrderViewItem> item, int position, String quantity) {
         if (NetworkUtils.isNetworkAvailable()) {
-            apiService = ApiClient.getRetrofit().d(ApiService.class);
+            apiService = ApiClient.getRetrofit().create(ApiService.class);
             updateCartItem(item.get(position).getProductId(), item.get(position).getProductVariantId(), quantity);
         } else {
             Toast.makeText(ShopingCartActivity.this, "No Internet", Toast.LENGTH_SHORT).show();
@@ -295,7 +296,7 @@ public class ShopingCartActivity extends e_2 implements View.OnClickListener, Ca
                 // The list is hidden before the clear request is sent, whatever its outcome.
                 cartRecycler.setVisibility(View.GONE);
                 if (NetworkUtils.isNetworkAvailable()) {
-                    apiService = ApiClient.getRetrofit().d(ApiService.class);
+                    apiService = ApiClient.getRetrofit().create(ApiService.class);
                     clearCart();
                 } else {
                     Toast.makeText(ShopingCartActivity.this, "No Internet", Toast.LENGTH_SHORT).show();
@@ -310,12 +311,12 @@ public class ShopingCartActivity extends e_2 implements View.OnClickListener, Ca
         setContentView(R.layout.shoping_cart_activity_layout);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarHome);
-        M(toolbar);
+        setSupportActionBar(toolbar);
 
-        if (F() != null) {
-            F().s(false);
-            F().t(false);
-            F().u(false);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             TextView speciality_title_t = (TextView) toolbar.findViewById(R.id.toolbartitleHome);
             speciality_title_t.setText("Shoping Cart");
             ImageView backButton = (ImageView) toolbar.findViewById(R.id.tool_bar_back);
@@ -333,7 +334,7 @@ public class ShopingCartActivity extends e_2 implements View.OnClickListener, Ca
         if (NetworkUtils.isNetworkAvailable()) {
             // Views must be bound before loadCart, because its callbacks write to emptyText and
             // bottomLayout.
-            apiService = ApiClient.getRetrofit().d(ApiService.class);
+            apiService = ApiClient.getRetrofit().create(ApiService.class);
             loadCart();
         } else {
             Toast.makeText(this, "No Internet", Toast.LENGTH_SHORT).show();
@@ -348,7 +349,7 @@ public class ShopingCartActivity extends e_2 implements View.OnClickListener, Ca
     @Override
     public void onRemove(List<OrderViewItem> item, int position) {
         if (NetworkUtils.isNetworkAvailable()) {
-            apiService = ApiClient.getRetrofit().d(ApiService.class);
+            apiService = ApiClient.getRetrofit().create(ApiService.class);
             // Removal is sent as an update to quantity "0", with no separate delete call.
             updateCartItem(item.get(position).getProductId(), item.get(position).getProductVariantId(), "0");
         } else {

@@ -23,10 +23,11 @@ import app.dallaren.online.api.ApiClient;
 import app.dallaren.online.api.ApiService;
 import app.dallaren.online.productlist.Product;
 import app.dallaren.online.productlist.ProductListResponse;
-import app.dallaren.online.util.NetworkUtil;
+import app.dallaren.online.util.NetworkUtils;
 
-import g.d_2;
-import g.l;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -72,18 +73,18 @@ public class SubCategoryActivity extends AppCompatActivity implements ProductVar
 
             // The handler that takes a Throwable shows the same 404 text as a null a() result and
             // a caught exception.
-            apiService.productList(params).D(new d_2<ProductListResponse>() {
+            apiService.productList(params).enqueue(new Callback<ProductListResponse>() {
                 @Override
-                public void a(g.b_2<ProductListResponse> call, Throwable throwable) {
+                public void onFailure(Call<ProductListResponse> call, Throwable throwable) {
                     noSubcategoryText.setVisibility(View.VISIBLE);
                     addMoreLayout.setVisibility(View.GONE);
                     noSubcategoryText.setText("404 \n Oops,  Sorry we can't find the page!");
                 }
 
                 @Override
-                public void b(g.b_2<ProductListResponse> call, l<ProductListResponse> response) {
-                    if(response.a() != null){
-                        ProductListResponse productResponse = response.a();
+                public void onResponse(Call<ProductListResponse> call, Response<ProductListResponse> response) {
+                    if(response.body() != null){
+                        ProductListResponse productResponse = response.body();
                         Log.v("response","response: "+productResponse.getSuccess()+" "+productResponse);
                         // Any success value other than 1 shows the empty text with its layout
                         // wording, because this branch sets no text.
@@ -97,7 +98,7 @@ public class SubCategoryActivity extends AppCompatActivity implements ProductVar
                             recyclerView.setNestedScrollingEnabled(false);
                             // A new adapter is built on each successful reply, and its listener is
                             // set after setAdapter. Taps then reach onProductAction.
-                            adapter = new ProductVariantAdapter(productResponse.getProductList(),  SubCategoryActivity.this);
+                            adapter = new ProductVariantAdapter(productResponse.getProducts(),  SubCategoryActivity.this);
                             recyclerView.setAdapter(adapter);
                             adapter.setListener(SubCategoryActivity.this);
                         }else{
@@ -150,10 +151,10 @@ public class SubCategoryActivity extends AppCompatActivity implements ProductVar
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarHome);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(false);
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
 
-            getSupportActionBar().u(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
 
             final TextView toolbartitle = ((TextView) toolbar.findViewById(R.id.toolbartitleHome));
 
@@ -181,8 +182,8 @@ public class SubCategoryActivity extends AppCompatActivity implements ProductVar
 
         // apiService is created only when online. Offline, no load runs, and OOPsActivity opens
         // over this screen, which stays beneath it.
-        if(NetworkUtil.isNetworkAvailable()){
-            apiService = ApiClient.getRetrofit().d(ApiService.class);
+        if(NetworkUtils.isNetworkAvailable()){
+            apiService = ApiClient.getRetrofit().create(ApiService.class);
             loadSubCategories();
         }else{
             Toast.makeText(this,"No Internet",Toast.LENGTH_SHORT).show();

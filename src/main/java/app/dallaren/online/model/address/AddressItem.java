@@ -1,26 +1,27 @@
 package app.dallaren.online.model.address;
 
-import d.c.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Five shipping fields, all strings. The mobile number is kept as text, so leading zeros or a plus
  * sign survive unchanged. Any field can be null.
  */
 public class AddressItem {
-    @c_2("shipping_name")
-    @d.c.b.v.a_2
+    @SerializedName("shipping_name")
+    @Expose
     private String shippingName;
-    @c_2("shipping_address")
-    @d.c.b.v.a_2
+    @SerializedName("shipping_address")
+    @Expose
     private String shippingAddress;
-    @c_2("shipping_landmark")
-    @d.c.b.v.a_2
+    @SerializedName("shipping_landmark")
+    @Expose
     private String shippingLandmark;
-    @c_2("shipping_city")
-    @d.c.b.v.a_2
+    @SerializedName("shipping_city")
+    @Expose
     private String shippingCity;
-    @c_2("shipping_mobile")
-    @d.c.b.v.a_2
+    @SerializedName("shipping_mobile")
+    @Expose
     private String shippingMobile;
 
     public String getShippingAddress() {

@@ -1,6 +1,7 @@
 package app.dallaren.online.model.address;
 
-import d.c.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,11 +10,11 @@ import java.util.List;
  * reading.
  */
 public class LastAddressResponse {
-    @c_2("success")
-    @d.c.b.v.a_2
+    @SerializedName("success")
+    @Expose
     private Integer success;
-    @c_2("Last Address")
-    @d.c.b.v.a_2
+    @SerializedName("Last Address")
+    @Expose
     private List<AddressItem> lastAddressList = null;
 
     public List<AddressItem> getLastAddressList() {

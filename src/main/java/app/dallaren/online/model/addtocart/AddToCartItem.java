@@ -1,17 +1,18 @@
 package app.dallaren.online.model.addtocart;
 
-import d.c.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both fields are strings, including sales_id, so compare it as text.
  */
 public class AddToCartItem {
-    @c_2("Message")
-    @d.c.b.v.a_2
+    @SerializedName("Message")
+    @Expose
     private String message;
 
-    @c_2("sales_id")
-    @d.c.b.v.a_2
+    @SerializedName("sales_id")
+    @Expose
     private String salesId;
 
     public String getMessage() {

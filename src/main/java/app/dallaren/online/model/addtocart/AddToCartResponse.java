@@ -1,6 +1,7 @@
 package app.dallaren.online.model.addtocart;
 
-import d.c.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,11 +9,11 @@ import java.util.List;
  * Holds a success code and the add-to-cart items. The list starts as null, so check it before use.
  */
 public class AddToCartResponse {
-    @c_2("success")
-    @d.c.b.v.a_2
+    @SerializedName("success")
+    @Expose
     private Integer success;
-    @c_2("Add to Cart")
-    @d.c.b.v.a_2
+    @SerializedName("Add to Cart")
+    @Expose
     private List<AddToCartItem> addToCartList = null;
 
     public List<AddToCartItem> getAddToCartList() {

@@ -1,13 +1,14 @@
 package app.dallaren.online.model.banner;
 
-import d.c.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * image is a plain string, and nothing here checks that it is set.
  */
 public class BannerItem {
-    @c_2("image")
-    @d.c.b.v.a_2
+    @SerializedName("image")
+    @Expose
     private String image;
 
     public String getImage() {

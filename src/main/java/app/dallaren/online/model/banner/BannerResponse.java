@@ -1,6 +1,7 @@
 package app.dallaren.online.model.banner;
 
-import d.c.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,11 +9,11 @@ import java.util.List;
  * Holds a success code and the banner list. The list can be null, so check before iterating.
  */
 public class BannerResponse {
-    @c_2("success")
-    @d.c.b.v.a_2
+    @SerializedName("success")
+    @Expose
     private Integer success;
-    @c_2("Banner List")
-    @d.c.b.v.a_2
+    @SerializedName("Banner List")
+    @Expose
     private List<BannerItem> banners = null;
 
     public List<BannerItem> getBanners() {

@@ -1,16 +1,17 @@
 package app.dallaren.online.model.cartcount;
 
-import d.c.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * count is a String, so parse it before doing any arithmetic.
  */
 public class CartCountItem {
-    @c_2("customer_name")
-    @d.c.b.v.a_2
+    @SerializedName("customer_name")
+    @Expose
     private String customerName;
-    @c_2("count")
-    @d.c.b.v.a_2
+    @SerializedName("count")
+    @Expose
     private String count;
 
     public String getCount() {

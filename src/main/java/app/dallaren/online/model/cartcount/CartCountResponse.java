@@ -1,6 +1,7 @@
 package app.dallaren.online.model.cartcount;
 
-import d.c.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,11 +9,11 @@ import java.util.List;
  * Holds a success code and the cart-count items. The list starts as null, so check before reading.
  */
 public class CartCountResponse {
-    @c_2("success")
-    @d.c.b.v.a_2
+    @SerializedName("success")
+    @Expose
     private Integer success;
-    @c_2("Cart Count")
-    @d.c.b.v.a_2
+    @SerializedName("Cart Count")
+    @Expose
     private List<CartCountItem> cartCountList = null;
 
     public List<CartCountItem> getCartCountList() {

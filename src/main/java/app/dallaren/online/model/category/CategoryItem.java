@@ -1,19 +1,20 @@
 package app.dallaren.online.model.category;
 
-import d.c.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * id and productRangeId are kept as strings, so compare them as text, not numbers.
  */
 public class CategoryItem {
-    @c_2("id")
-    @d.c.b.v.a_2
+    @SerializedName("id")
+    @Expose
     private String id;
-    @c_2("name")
-    @d.c.b.v.a_2
+    @SerializedName("name")
+    @Expose
     private String name;
-    @c_2("product_range_id")
-    @d.c.b.v.a_2
+    @SerializedName("product_range_id")
+    @Expose
     private String productRangeId;
 
     public String getId() {

@@ -1,6 +1,7 @@
 package app.dallaren.online.model.category;
 
-import d.c.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,11 +10,11 @@ import java.util.List;
  * checks.
  */
 public class CategoryResponse {
-    @c_2("success")
-    @d.c.b.v.a_2
+    @SerializedName("success")
+    @Expose
     private Integer success;
-    @c_2("Category List")
-    @d.c.b.v.a_2
+    @SerializedName("Category List")
+    @Expose
     private List<CategoryItem> categoryList = null;
 
     public List<CategoryItem> getCategoryList() {

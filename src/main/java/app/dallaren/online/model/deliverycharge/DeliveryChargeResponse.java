@@ -1,6 +1,7 @@
 package app.dallaren.online.model.deliverycharge;
 
-import d.c.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,11 +11,11 @@ import java.util.List;
  */
 public class DeliveryChargeResponse {
 
-    @c_2("success")
-    @d.c.b.v.a_2
+    @SerializedName("success")
+    @Expose
     private Integer success;
-    @c_2("Delivery charge List")
-    @d.c.b.v.a_2
+    @SerializedName("Delivery charge List")
+    @Expose
     private List<DeliveryChargeItem> deliveryChargeList = null;
 
     public List<DeliveryChargeItem> getDeliveryChargeList() {

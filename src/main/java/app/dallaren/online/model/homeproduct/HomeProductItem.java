@@ -1,16 +1,17 @@
 package app.dallaren.online.model.homeproduct;
 
-import d.c.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * name and image are plain strings, and neither is checked for presence here.
  */
 public class HomeProductItem {
-    @c_2("name")
-    @d.c.b.v.a_2
+    @SerializedName("name")
+    @Expose
     private String name;
-    @c_2("image")
-    @d.c.b.v.a_2
+    @SerializedName("image")
+    @Expose
     private String image;
 
     public String getImage() {

@@ -1,6 +1,7 @@
 package app.dallaren.online.model.homeproduct;
 
-import d.c.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,11 +9,11 @@ import java.util.List;
  * Holds a success code and the home products. The list starts as null, so check before iterating.
  */
 public class HomeProductResponse {
-    @c_2("success")
-    @d.c.b.v.a_2
+    @SerializedName("success")
+    @Expose
     private Integer success;
-    @c_2("Home Product List")
-    @d.c.b.v.a_2
+    @SerializedName("Home Product List")
+    @Expose
     private List<HomeProductItem> homeProductList = null;
 
     public List<HomeProductItem> getHomeProductList() {

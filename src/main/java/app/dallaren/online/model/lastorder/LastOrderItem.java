@@ -1,23 +1,24 @@
 package app.dallaren.online.model.lastorder;
 
-import d.c.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * date is a plain String that is not parsed here, so any sorting or formatting by date must parse
  * it first.
  */
 public class LastOrderItem {
-    @c_2("sales_id")
-    @d.c.b.v.a_2
+    @SerializedName("sales_id")
+    @Expose
     private String salesId;
-    @c_2("name")
-    @d.c.b.v.a_2
+    @SerializedName("name")
+    @Expose
     private String name;
-    @c_2("image")
-    @d.c.b.v.a_2
+    @SerializedName("image")
+    @Expose
     private String image;
-    @c_2("date")
-    @d.c.b.v.a_2
+    @SerializedName("date")
+    @Expose
     private String date;
 
     public String getDate() {

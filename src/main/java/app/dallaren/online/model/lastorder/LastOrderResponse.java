@@ -1,6 +1,7 @@
 package app.dallaren.online.model.lastorder;
 
-import d.c.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,11 +9,11 @@ import java.util.List;
  * Holds a success code and the last-order entries. The list starts null, so check before use.
  */
 public class LastOrderResponse {
-    @c_2("success")
-    @d.c.b.v.a_2
+    @SerializedName("success")
+    @Expose
     private Integer success;
-    @c_2("Last Order Details")
-    @d.c.b.v.a_2
+    @SerializedName("Last Order Details")
+    @Expose
     private List<LastOrderItem> lastOrderList = null;
 
     public List<LastOrderItem> getLastOrderList() {

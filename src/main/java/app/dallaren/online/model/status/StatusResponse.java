@@ -1,13 +1,14 @@
 package app.dallaren.online.model.status;
 
-import d.c.b.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Carries only a boxed success code, which can be null, so check before unboxing.
  */
 public class StatusResponse {
-    @c_2("success")
-    @d.c.b.v.a_2
+    @SerializedName("success")
+    @Expose
     private Integer success;
 
     public Integer getSuccess() {

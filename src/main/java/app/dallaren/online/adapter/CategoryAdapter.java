@@ -17,15 +17,15 @@ import java.util.List;
 /**
  * Shows category names. A click reports the whole list and the clicked index.
  */
-public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapter.CategoryViewHolder> {
+public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder> {
     List<CategoryItem> categories;
-    private OnCategoryClickListener listener;
+    private CategoryClickListener listener;
 
-    public interface OnCategoryClickListener{
+    public interface CategoryClickListener{
         void onCategoryClick(List<CategoryItem> categoryItems, int position);
     }
 
-    public CategoryListAdapter(List<CategoryItem> categories, Context context){
+    public CategoryAdapter(List<CategoryItem> categories, Context context){
         this.categories = categories;
     }
 
@@ -83,7 +83,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
         });
     }
 
-    public void setListener(OnCategoryClickListener listener) {
+    public void setListener(CategoryClickListener listener) {
         this.listener = listener;
     }
 }

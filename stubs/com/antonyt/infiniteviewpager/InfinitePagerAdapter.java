@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the infinite view pager library (com.antonyt.infiniteviewpager), which no
+ * package registry serves: wraps a PagerAdapter so that its pages repeat without end.
+ */
+package com.antonyt.infiniteviewpager;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+public class InfinitePagerAdapter extends PagerAdapter {
+
+    private final PagerAdapter adapter;
+
+    public InfinitePagerAdapter(PagerAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public int getRealCount() {
+        return adapter.getCount();
+    }
+
+    @Override
+    public int getCount() {
+        return getRealCount() == 0 ? 0 : Integer.MAX_VALUE;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        return adapter.instantiateItem(container, position % getRealCount());
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        adapter.destroyItem(container, position % getRealCount(), object);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return adapter.isViewFromObject(view, object);
+    }
+}

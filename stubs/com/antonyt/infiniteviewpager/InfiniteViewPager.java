@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the infinite view pager library (com.antonyt.infiniteviewpager), which no
+ * package registry serves: a ViewPager that starts an InfinitePagerAdapter in the middle of
+ * its endless run of pages, so the user can swipe either way.
+ */
+package com.antonyt.infiniteviewpager;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+public class InfiniteViewPager extends ViewPager {
+
+    public InfiniteViewPager(Context context) {
+        super(context);
+    }
+
+    public InfiniteViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setAdapter(PagerAdapter adapter) {
+        super.setAdapter(adapter);
+        if (adapter instanceof InfinitePagerAdapter) {
+            int realCount = ((InfinitePagerAdapter) adapter).getRealCount();
+            if (realCount > 0) {
+                setCurrentItem(Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2) % realCount, false);
+            }
+        }
+    }
+}
