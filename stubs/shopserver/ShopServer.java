@@ -50,7 +50,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * <li>{@code api_register_customer} creates or finds the customer by mobile number and hands out
  *     a fresh 4-digit OTP.</li>
  * <li>{@code api_addtocart} sets a variant's absolute quantity in an open sale (quantity 0 removes
- *     the line); {@code sales_id} 0 or missing opens a new sale.</li>
+ *     the line); {@code sales_id} 0 or missing opens a new sale. A placed order's lines can only be
+ *     removed (quantity 0), and not its last one.</li>
  * <li>{@code api_addtocart_address} places the open sale as an order. A placed order moves on one
  *     status every {@value #STATUS_STEP_SECONDS} seconds: 1 placed, 2 packed, 3 out for delivery,
  *     4 delivered. The customer's notifications are derived from the orders (placed, delivered);
@@ -217,6 +218,12 @@ public final class ShopServer {
             if (c != null && s.customerId == c.id && s.placedAt == null) id = s.id;
         }
         return id;
+    }
+
+    /** Test hook: moves the order's placing time back by {@code steps} status steps. */
+    public synchronized void ageOrder(int salesId, int steps) {
+        Sale s = sales.get(salesId);
+        s.placedAt = s.placedAt.minusSeconds(steps * STATUS_STEP_SECONDS);
     }
 
     // ---- dispatch ----
@@ -406,10 +413,13 @@ public final class ShopServer {
             s = new Sale(nextSaleId++, c.id);
             sales.put(s.id, s);
         } else if ((s = openSale(c, salesId)) == null) {
-            return cartFail("This cart is no longer open");
+            // A placed order of the customer takes a removal (quantity 0), down to its last line.
+            s = sales.get(salesId);
+            if (s == null || s.customerId != c.id || quantity != 0) return cartFail("This cart is no longer open");
+            if (s.lines.size() == 1 && s.lines.containsKey(v.id)) return cartFail("An order keeps at least one item");
         }
         Integer before = quantity == 0 ? s.lines.remove(v.id) : s.lines.put(v.id, quantity);
-        String message = quantity == 0 ? v.product.name + " removed from cart"
+        String message = quantity == 0 ? v.product.name + (s.placedAt == null ? " removed from cart" : " removed from order")
                 : before == null ? v.product.name + " added to cart" : "Cart updated";
         return list("Add to Cart", List.of(obj("Message", message, "sales_id", String.valueOf(s.id))));
     }

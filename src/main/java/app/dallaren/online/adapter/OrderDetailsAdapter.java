@@ -33,6 +33,10 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
         this.orderItems = orderItems;
     }
 
+    public void setDeleteClickListener(OnDeleteClickListener listener){
+        this.listener = listener;
+    }
+
     public interface OnDeleteClickListener{
         void onDeleteClick(List<OrderViewItem> orderViewItems, int position);
     }

@@ -23,6 +23,8 @@ import app.dallaren.online.acivity.onBoarding.OOPsActivity;
 import app.dallaren.online.api.ApiClient;
 import app.dallaren.online.api.ApiService;
 import app.dallaren.online.core.DallaRenApplication;
+import app.dallaren.online.model.addtocart.AddToCartResponse;
+import app.dallaren.online.orderview.OrderViewItem;
 import app.dallaren.online.util.NetworkUtils;
 import app.dallaren.online.orderview.OrderViewResponse;
 import app.dallaren.online.salesrating.SalesRatingResponse;
@@ -32,13 +34,14 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
  * Shows one order, identified by the "OrderId", "order_date" and "order_status" extras. Status "1"
  * starts with the details hidden. Status "0" adds the delivery section once the details load.
  */
-public class OrderDetailsActivity extends AppCompatActivity implements View.OnClickListener{
+public class OrderDetailsActivity extends AppCompatActivity implements View.OnClickListener, OrderDetailsAdapter.OnDeleteClickListener{
     private RecyclerView recyclerView;
     OrderDetailsAdapter adapter;
     private TextView orderIdText, orderDateText, grandTotalText;
@@ -256,6 +259,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
 
                             adapter = new OrderDetailsAdapter(detailsResponse.getOrderViews(), OrderDetailsActivity.this);
                             recyclerView.setAdapter(adapter);
+                            adapter.setDeleteClickListener(OrderDetailsActivity.this);
                         } else {
                             // A success other than 1 hides the details but keeps the no-details
                             // text from the layout. Only a null body or a failure sets the 404
@@ -285,6 +289,41 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
             detailsLayout.setVisibility(View.GONE);
             noDetailsText.setText("404 "+"\n Oops,  Sorry we can't find the page!");
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * As the cart's delete: sets the line's quantity to "0" in the order's sale through addToCart,
+     * then reloads the order.
+     */
+    @Override
+    public void onDeleteClick(List<OrderViewItem> orderViewItems, int position) {
+        if (NetworkUtils.isNetworkAvailable()) {
+            orderService = ApiClient.getRetrofit().create(ApiService.class);
+            Map<String, String> params = new HashMap<>();
+            params.put("api_login_key", "YOUR_API_LOGIN_KEY");
+            params.put("client_id", "0");
+            params.put("customer_id", String.valueOf(DallaRenApplication.getCustomerId()));
+            params.put("sales_id", orderId);
+            params.put("product_id", orderViewItems.get(position).getProductId());
+            params.put("product_varient_id", orderViewItems.get(position).getProductVariantId());
+            params.put("quantity", "0");
+            orderService.addToCart(params).enqueue(new Callback<AddToCartResponse>() {
+                @Override
+                public void onResponse(Call<AddToCartResponse> call, Response<AddToCartResponse> response) {
+                    if (response.body() != null) {
+                        Toast.makeText(OrderDetailsActivity.this, response.body().getAddToCartList().get(0).getMessage(), Toast.LENGTH_SHORT).show();
+                        if (response.body().getSuccess() == 1) {
+                            loadOrderDetails();
+                        }
+                    }
+                }
+                @Override
+                public void onFailure(Call<AddToCartResponse> call, Throwable t) {
+                }
+            });
+        } else {
+            Toast.makeText(OrderDetailsActivity.this, "No Internet", Toast.LENGTH_SHORT).show();
         }
     }
 
