@@ -19,10 +19,8 @@ import app.dallaren.online.acivity.completeOrder.CompleteOrderActivity;
 import app.dallaren.online.acivity.deliveryAddress.DeliveryAddressActivity;
 import app.dallaren.online.acivity.order.OrderListActivity;
 import app.dallaren.online.acivity.paymetOption.PaymentOptionActivity;
-import app.dallaren.online.api.ApiClient;
 import app.dallaren.online.core.DallaRenApplication;
 
-import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -117,20 +115,15 @@ public class CheckoutTest extends ShopTest {
         String tomorrow = LocalDate.now().plusDays(1).format(DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH));
         assertEquals("Arriving " + tomorrow + ", 7 AM - 9 AM", text(orderList.getChildAt(0), R.id.inProgress_order));
 
-        // Back on the form: the requests run one after another, so the cities are in before the last address.
-        ((OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher().setMaxRequestsPerHost(1);
-        try {
-            DeliveryAddressActivity again = openDelivery("1");
-            EditText name = again.findViewById(R.id.delivery_name);
-            waitUntil(() -> name.getText().length() > 0);
-            assertEquals("Asha Rao", name.getText().toString());
-            assertEquals("12 Temple Street", text(again.getWindow().getDecorView(), R.id.delivery_address));
-            assertEquals("Clock Tower", text(again.getWindow().getDecorView(), R.id.landmark));
-            assertEquals("9876507101", text(again.getWindow().getDecorView(), R.id.delivery_mobile));
-            assertEquals("Mysore", ((Spinner) again.findViewById(R.id.delivery_city)).getSelectedItem());
-        } finally {
-            ((OkHttpClient) ApiClient.getRetrofit().callFactory()).dispatcher().setMaxRequestsPerHost(5);
-        }
+        // Back on the form: the last address fills it and selects its city.
+        DeliveryAddressActivity again = openDelivery("1");
+        EditText name = again.findViewById(R.id.delivery_name);
+        waitUntil(() -> name.getText().length() > 0);
+        assertEquals("Asha Rao", name.getText().toString());
+        assertEquals("12 Temple Street", text(again.getWindow().getDecorView(), R.id.delivery_address));
+        assertEquals("Clock Tower", text(again.getWindow().getDecorView(), R.id.landmark));
+        assertEquals("9876507101", text(again.getWindow().getDecorView(), R.id.delivery_mobile));
+        assertEquals("Mysore", ((Spinner) again.findViewById(R.id.delivery_city)).getSelectedItem());
     }
 
     @Test

@@ -120,11 +120,8 @@ public class DeliveryAddressActivity extends AppCompatActivity implements View.O
         if (NetworkUtils.isNetworkAvailable()) {
             apiService = ApiClient.getRetrofit().create(ApiService.class);
 
-            //Call Location List
+            //Call Location List, then the previous data, which needs the cities
             loadCities();
-
-            //Call Previous data
-            loadCustomerDetails();
 
             //Delivery charge List
             loadDeliveryDates();
@@ -190,9 +187,6 @@ public class DeliveryAddressActivity extends AppCompatActivity implements View.O
                                     String city = addressResponse.getLastAddressList().get(0).getShippingCity();
                                     try{
                                         int cityId = Integer.parseInt(city);
-                                        // The city list and this address are requested at the same
-                                        // time. If the address arrives first, the map is still
-                                        // null and the spinner stays on the placeholder.
                                         if(cityIdMap == null){
                                             citySpinner.setSelection(0);
                                         } else{
@@ -321,6 +315,7 @@ public class DeliveryAddressActivity extends AppCompatActivity implements View.O
                                         , R.layout.spinner_item, locationNames);
                                 fullListAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                 citySpinner.setAdapter(fullListAdapter);
+                                loadCustomerDetails();
                             }
                         }
 
