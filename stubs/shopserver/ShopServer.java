@@ -219,6 +219,12 @@ public final class ShopServer {
         return id;
     }
 
+    /** The lines (variant id -> quantity) of the sale {@code salesId}; empty when there is none. */
+    public synchronized Map<String, Integer> linesOf(int salesId) {
+        Sale s = sales.get(salesId);
+        return s == null ? Map.of() : new LinkedHashMap<>(s.lines);
+    }
+
     // ---- dispatch ----
 
     private Object answer(String endpoint, Req r) {

@@ -29,6 +29,7 @@ import app.dallaren.online.api.ApiService;
 import app.dallaren.online.core.DallaRenApplication;
 import app.dallaren.online.model.addtocart.AddToCartResponse;
 import app.dallaren.online.searchlist.SearchProductItem;
+import app.dallaren.online.productvariant.ProductVariant;
 import app.dallaren.online.productvariant.ProductVariantListResponse;
 import app.dallaren.online.util.NetworkUtils;
 
@@ -38,8 +39,8 @@ import java.util.Map;
 
 /**
  * Search result adapter with the same row layout and cart flow as ProductVariantAdapter. For
- * variant rows, Add to cart uses the shared productId and variantId fields, which hold the last
- * variant picked or the last non-variant row bound.
+ * variant rows, Add to cart sends the variant picked in the row's strip (kept as the strip's tag),
+ * or else the row's own ids.
  */
 public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductViewHolder> {
     List<SearchProductItem> products;
@@ -118,6 +119,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                                         // field.
                                         ProductAdapter.this.productId = productVariantListResponse.getProductVariants().get(fi).getProductId();
                                         variantId = productVariantListResponse.getProductVariants().get(fi).getProductVariantId();
+                                        variantLayout.setTag(productVariantListResponse.getProductVariants().get(fi));
 
                                     }
                                 });
@@ -252,10 +254,14 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         holder.addToCartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // a product without variants adds its own ids, not those of the last bound row
-                if (!products.get(position).getVariantFlag().equalsIgnoreCase("1")) {
+                // a row adds the variant picked in its own strip, or else its own ids
+                ProductVariant picked = (ProductVariant) holder.bottomQuantityLayout.getTag();
+                if (picked == null) {
                     productId = products.get(position).getProductId();
                     variantId = products.get(position).getProductVarientId();
+                } else {
+                    productId = picked.getProductId();
+                    variantId = picked.getProductVariantId();
                 }
                 if (NetworkUtils.isNetworkAvailable()) {
                     // Assigned before addToCart, which reads the api field.

@@ -53,14 +53,14 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
     private int selectedPosition = -1;
     private OnProductActionListener listener;
     /**
-     * Filled on every bind and read back by position when no variant button has been pressed.
+     * Filled on every bind, overwritten by the row's variant buttons and read back by position.
      */
     private List<String> productIds = new ArrayList<String>();
     private List<String> variantIds = new ArrayList<String>();
     private Button selectedButton;
     /**
-     * Set to 1 by any variant button press and never reset here. While it is 1, Add to cart on any
-     * row sends the ids of the last pressed variant.
+     * Never set, so Add to cart always sends the row's entry of productIds and variantIds, where
+     * the row's variant buttons put their ids.
      */
     private int variantSelected = 0;
 
@@ -116,7 +116,6 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
                                 button[i].setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        variantSelected = 1;
                                         Log.e("product id", productVariantListResponse.getProductVariants().get(fi).getProductVariantId());
                                         mrpText.setText(productVariantListResponse.getProductVariants().get(fi).getMrp());
                                         priceText.setText(productVariantListResponse.getProductVariants().get(fi).getOfferPrice());
@@ -140,6 +139,8 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
                                         // shadows the field.
                                         ProductVariantAdapter.this.productId = productVariantListResponse.getProductVariants().get(fi).getProductId();
                                         variantId = productVariantListResponse.getProductVariants().get(fi).getProductVariantId();
+                                        productIds.set(mpos, ProductVariantAdapter.this.productId);
+                                        variantIds.set(mpos, variantId);
 
                                     }
                                 });
