@@ -226,6 +226,12 @@ public final class ShopServer {
         s.placedAt = s.placedAt.minusSeconds(steps * STATUS_STEP_SECONDS);
     }
 
+    /** The lines (variant id -> quantity) of the sale {@code salesId}; empty when there is none. */
+    public synchronized Map<String, Integer> linesOf(int salesId) {
+        Sale s = sales.get(salesId);
+        return s == null ? Map.of() : new LinkedHashMap<>(s.lines);
+    }
+
     // ---- dispatch ----
 
     private Object answer(String endpoint, Req r) {
