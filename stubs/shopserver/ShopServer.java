@@ -152,6 +152,7 @@ public final class ShopServer {
     private final Map<Integer, Sale> sales = new LinkedHashMap<>();
     private final Random random = new SecureRandom();
     private int nextCustomerId = 1, nextSaleId = 1001;
+    private boolean noBannersOrRanges;
     private HttpServer http;
 
     private ShopServer(Seed seed) {
@@ -219,6 +220,11 @@ public final class ShopServer {
         return id;
     }
 
+    /** While set, the banner and product-range lists answer as a shop with none of them would. */
+    public synchronized void setNoBannersOrRanges(boolean none) {
+        noBannersOrRanges = none;
+    }
+
     // ---- dispatch ----
 
     private Object answer(String endpoint, Req r) {
@@ -260,7 +266,7 @@ public final class ShopServer {
     // ---- catalogue ----
 
     private Object productRangeList(Req r) {
-        return list("Product Range List", seed.ranges.stream()
+        return list("Product Range List", (noBannersOrRanges ? List.<Range>of() : seed.ranges).stream()
                 .map(g -> obj("id", g.id, "name", g.name, "image", r.img(g.image)))
                 .collect(Collectors.toList()));
     }
@@ -336,7 +342,7 @@ public final class ShopServer {
     }
 
     private Object bannerList(Req r) {
-        return list("Banner List", seed.banners.stream()
+        return list("Banner List", (noBannersOrRanges ? List.<String>of() : seed.banners).stream()
                 .map(b -> obj("image", r.img(b)))
                 .collect(Collectors.toList()));
     }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the infinite view pager library (com.antonyt.infiniteviewpager), which no
- * package registry serves: wraps a PagerAdapter so that its pages repeat without end.
+ * package registry serves: wraps a PagerAdapter so that its pages repeat, round after round.
  */
 package com.antonyt.infiniteviewpager;
 
@@ -13,6 +13,13 @@ public class InfinitePagerAdapter extends PagerAdapter {
 
     private final PagerAdapter adapter;
 
+    /**
+     * Rounds of the real pages: more than anyone swipes through, yet few enough that ViewPager,
+     * which walks over every position between its old and new pages when a re-set adapter
+     * jumps to the middle, stays quick (with Integer.MAX_VALUE that walk froze it for seconds).
+     */
+    static final int ROUNDS = 10000;
+
     public InfinitePagerAdapter(PagerAdapter adapter) {
         this.adapter = adapter;
     }
@@ -23,7 +30,7 @@ public class InfinitePagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return getRealCount() == 0 ? 0 : Integer.MAX_VALUE;
+        return getRealCount() * ROUNDS;
     }
 
     @Override

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the infinite view pager library (com.antonyt.infiniteviewpager), which no
  * package registry serves: a ViewPager that starts an InfinitePagerAdapter in the middle of
- * its endless run of pages, so the user can swipe either way.
+ * its long run of repeated pages, so the user can swipe either way.
  */
 package com.antonyt.infiniteviewpager;
 
@@ -27,7 +27,7 @@ public class InfiniteViewPager extends ViewPager {
         if (adapter instanceof InfinitePagerAdapter) {
             int realCount = ((InfinitePagerAdapter) adapter).getRealCount();
             if (realCount > 0) {
-                setCurrentItem(Integer.MAX_VALUE / 2 - (Integer.MAX_VALUE / 2) % realCount, false);
+                setCurrentItem(realCount * (InfinitePagerAdapter.ROUNDS / 2), false);
             }
         }
     }
