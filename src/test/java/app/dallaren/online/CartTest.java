@@ -5,63 +5,25 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dallaren.online.acivity.deliveryAddress.DeliveryAddressActivity;
 import app.dallaren.online.acivity.onBoarding.OOPsActivity;
-import app.dallaren.online.acivity.login.LoginWithMobileNumberActivity;
 import app.dallaren.online.acivity.paymetOption.PaymentOptionActivity;
 import app.dallaren.online.acivity.shopingCart.ShopingCartActivity;
-import app.dallaren.online.api.ApiClient;
-import app.dallaren.online.api.ApiService;
-import app.dallaren.online.core.DallaRenApplication;
-import app.dallaren.online.model.addtocart.AddToCartResponse;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class CartTest extends ShopTest {
-
-    /** Logs the customer in through the login screen, as LoginTest does. */
-    static void login(String mobile) throws Exception {
-        LoginWithMobileNumberActivity activity = Robolectric.setupActivity(LoginWithMobileNumberActivity.class);
-        ((EditText) activity.findViewById(R.id.mobile_number)).setText(mobile);
-        activity.findViewById(R.id.login_mobile).performClick();
-        waitUntil(activity::isFinishing);
-        shadowOf(activity).getNextStartedActivity();   // the OTP screen, which LoginTest covers
-    }
-
-    /** Puts a variant in the open sale with the parameters the product list sends, keeping the sale id as it does. */
-    static void addToCart(String productId, String variantId, String quantity) throws Exception {
-        Map<String, String> map = new HashMap<>();
-        map.put("api_login_key", "12345");
-        map.put("client_id", "0");
-        map.put("customer_id", String.valueOf(DallaRenApplication.getCustomerId()));
-        map.put("sales_id", String.valueOf(DallaRenApplication.getPaymentId()));
-        map.put("product_id", productId);
-        map.put("product_varient_id", variantId);
-        map.put("quantity", quantity);
-        AddToCartResponse body = ApiClient.getRetrofit().create(ApiService.class).addToCart(map).execute().body();
-        DallaRenApplication.setPaymentId(Integer.parseInt(body.getAddToCartList().get(0).getSalesId()));
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void cartListsTheSaleAndChangesItsQuantities() throws Exception {
@@ -128,8 +90,7 @@ public class CartTest extends ShopTest {
 
     @Test
     public void offlineCheckoutScreensOpenTheOopsScreen() throws Exception {
-        shadowOf((ConnectivityManager) DallaRenApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
+        offline();
         for (Class<? extends Activity> type : List.of(ShopingCartActivity.class, PaymentOptionActivity.class, DeliveryAddressActivity.class)) {
             Intent next = shadowOf(Robolectric.setupActivity(type)).getNextStartedActivity();
             assertEquals(OOPsActivity.class.getName(), next.getComponent().getClassName());

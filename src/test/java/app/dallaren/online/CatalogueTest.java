@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -19,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dallaren.online.acivity.category.CategoryByProductRangeActivity;
 import app.dallaren.online.acivity.category.CategoryMainActivity;
-import app.dallaren.online.acivity.login.LoginWithMobileNumberActivity;
 import app.dallaren.online.acivity.onBoarding.OOPsActivity;
 import app.dallaren.online.acivity.productDertails.ProductDetailsActivity;
 import app.dallaren.online.acivity.productRangeList.ProductRangeListActivity;
@@ -28,21 +24,11 @@ import app.dallaren.online.core.DallaRenApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 public class CatalogueTest extends ShopTest {
-
-    /** Logs in through the login screen, as a user does, and returns the customer's id. */
-    static int logIn(String mobile) throws Exception {
-        LoginWithMobileNumberActivity login = Robolectric.setupActivity(LoginWithMobileNumberActivity.class);
-        ((EditText) login.findViewById(R.id.mobile_number)).setText(mobile);
-        login.findViewById(R.id.login_mobile).performClick();
-        waitUntil(login::isFinishing);
-        return DallaRenApplication.getCustomerId();
-    }
 
     /** Opens the screen that the activity started last, with the Intent it started it with. */
     static <T extends Activity> T follow(Activity from, Class<T> expected) {
@@ -53,10 +39,6 @@ public class CatalogueTest extends ShopTest {
 
     static View row(Activity activity, int recyclerId, int position) {
         return ((RecyclerView) activity.findViewById(recyclerId)).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     static int rows(Activity activity, int recyclerId) {
@@ -103,7 +85,7 @@ public class CatalogueTest extends ShopTest {
 
     @Test
     public void productListAddsToTheOpenSaleAndHomeShowsTheCount() throws Exception {
-        logIn("9876500801");
+        login("9876500801");
         SubCategoryActivity products = Robolectric.buildActivity(SubCategoryActivity.class, new Intent()
                 .putExtra("product_range_id", "1").putExtra("product_id", "11")).setup().get();
         waitUntil(() -> rows(products, R.id.sub_category_recycler) == 2);
@@ -157,9 +139,7 @@ public class CatalogueTest extends ShopTest {
 
     @Test
     public void offlineTheCategoriesScreenOpensTheNoConnectionScreen() {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        offline();
         CategoryMainActivity categories = Robolectric.setupActivity(CategoryMainActivity.class);
         OOPsActivity oops = follow(categories, OOPsActivity.class);
         assertEquals("No Internet Access \n Please Check the Connection .", oops.getIntent().getStringExtra("message"));

@@ -32,10 +32,6 @@ import java.util.Locale;
 
 public class CheckoutTest extends ShopTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static RadioButton radio(RecyclerView list, int row, int id) {
         return list.getChildAt(row).findViewById(id);
     }
@@ -75,8 +71,8 @@ public class CheckoutTest extends ShopTest {
 
     @Test
     public void fullFormPlacesTheOrderAndTheReturningCustomerFindsTheAddress() throws Exception {
-        CartTest.login("9876507101");
-        CartTest.addToCart("1", "101", "1");
+        login("9876507101");
+        addToCart("1", "101", "1");
         DeliveryAddressActivity screen = openDelivery("1");
         Spinner city = screen.findViewById(R.id.delivery_city);
         assertEquals("Select Location", city.getItemAtPosition(0));
@@ -128,7 +124,7 @@ public class CheckoutTest extends ShopTest {
 
     @Test
     public void eachMissingFieldIsRefusedAndAnOrderWithoutACartComesBack() throws Exception {
-        CartTest.login("9876507102");
+        login("9876507102");
         DeliveryAddressActivity screen = openDelivery("2");
         RecyclerView types = screen.findViewById(R.id.time_slot_delivery);
         Button proceed = screen.findViewById(R.id.delivery_to_address);
@@ -159,7 +155,7 @@ public class CheckoutTest extends ShopTest {
         assertEquals("Proceed to Deliver", proceed.getText().toString());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
-        CartTest.addToCart("2", "201", "1");
+        addToCart("2", "201", "1");
         proceed.performClick();
         waitUntil(screen::isFinishing);
         assertEquals(CompleteOrderActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,10 +14,8 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -32,8 +29,6 @@ import app.dallaren.online.acivity.orderDetails.OrderDetailsActivity;
 import app.dallaren.online.acivity.productDertails.ProductDetailsActivity;
 import app.dallaren.online.acivity.productRangeList.ProductRangeListActivity;
 import app.dallaren.online.acivity.shopingCart.ShopingCartActivity;
-import app.dallaren.online.api.ApiClient;
-import app.dallaren.online.api.ApiService;
 import app.dallaren.online.core.DallaRenApplication;
 
 import com.antonyt.infiniteviewpager.InfinitePagerAdapter;
@@ -47,73 +42,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.HashMap;
 import java.util.Map;
 
 public class HomeTest extends ShopTest {
-
-    /** Logs in through the login screen, as LoginTest does. */
-    static void login(String mobile) throws Exception {
-        LoginWithMobileNumberActivity login = Robolectric.setupActivity(LoginWithMobileNumberActivity.class);
-        ((EditText) login.findViewById(R.id.mobile_number)).setText(mobile);
-        login.findViewById(R.id.login_mobile).performClick();
-        waitUntil(login::isFinishing);
-    }
-
-    /** Puts one of each variant into a new open sale, with the params the product list sends. */
-    static int fillCart(String... variantIds) throws Exception {
-        String sale = "0";
-        for (String variant : variantIds) {
-            Map<String, String> p = customerParams(sale);
-            p.put("product_id", String.valueOf(Integer.parseInt(variant) / 100));
-            p.put("product_varient_id", variant);
-            p.put("quantity", "1");
-            sale = api().addToCart(p).execute().body().getAddToCartList().get(0).getSalesId();
-        }
-        DallaRenApplication.setPaymentId(Integer.parseInt(sale));
-        return Integer.parseInt(sale);
-    }
-
-    /** Places those variants as an order, with the params DeliveryAddressActivity sends. */
-    static int placeOrder(String name, String... variantIds) throws Exception {
-        int sale = fillCart(variantIds);
-        Map<String, String> p = customerParams(String.valueOf(sale));
-        p.put("name", name);
-        p.put("address", "7 MG Road");
-        p.put("landmark", "");
-        p.put("city", "1");
-        p.put("state_id", "2");
-        p.put("pincode", "560001");
-        p.put("mobile", "9000000000");
-        p.put("payment_mode", "1");
-        p.put("delivery_type", "2");
-        p.put("slot_type", "0");
-        p.put("time_slot_id", "0");
-        assertEquals(1, (int) api().addToCartAddress(p).execute().body().getSuccess());
-        DallaRenApplication.setPaymentId(0);
-        return sale;
-    }
-
-    private static Map<String, String> customerParams(String saleId) {
-        Map<String, String> p = new HashMap<>();
-        p.put("api_login_key", "12345");
-        p.put("client_id", "0");
-        p.put("customer_id", String.valueOf(DallaRenApplication.getCustomerId()));
-        p.put("sales_id", saleId);
-        return p;
-    }
-
-    private static ApiService api() {
-        return ApiClient.getRetrofit().create(ApiService.class);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
 
     /** Waits until the grid, the three product slots and the drawer's name have come back. */
     static void waitForHome(MainActivity home) throws Exception {
@@ -172,8 +103,8 @@ public class HomeTest extends ShopTest {
     @Test
     public void threeRecentPurchasesReplaceHomeProductsAndTheCartBadgeFollowsTheOpenSale() throws Exception {
         login("9876505002");
-        int order = placeOrder("Asha Rao", "101", "401", "701");
-        int cart = fillCart("901");
+        String order = placeOrder("101", "401", "701");
+        addToCart("9", "901", "1");
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity home = controller.get();
         waitUntil(() -> "Recent Purchase".equals(text(home, R.id.product_recent))
@@ -189,11 +120,11 @@ public class HomeTest extends ShopTest {
         home.findViewById(R.id.linear_more).performClick();
         Intent more = shadowOf(home).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), more.getComponent().getClassName());
-        assertEquals(String.valueOf(order), more.getStringExtra("OrderId"));
+        assertEquals(order, more.getStringExtra("OrderId"));
         assertEquals("0", more.getStringExtra("order_status"));
 
         // The cart is emptied elsewhere; back on home the badge hides at "0".
-        Map<String, String> clear = customerParams(String.valueOf(cart));
+        Map<String, String> clear = params("sales_id", String.valueOf(DallaRenApplication.getPaymentId()));
         assertEquals(1, (int) api().customerClearSales(clear).execute().body().getSuccess());
         controller.pause().resume();
         waitUntil(() -> home.findViewById(R.id.linear_cart_count).getVisibility() == View.GONE);

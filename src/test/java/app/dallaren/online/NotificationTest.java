@@ -1,8 +1,5 @@
 package app.dallaren.online;
 
-import static app.dallaren.online.HomeTest.login;
-import static app.dallaren.online.HomeTest.placeOrder;
-import static app.dallaren.online.HomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +19,7 @@ public class NotificationTest extends ShopTest {
     @Test
     public void theBellListsTheCustomersNotificationsAndTheBadgeThenClears() throws Exception {
         login("9876519001");
-        int order = placeOrder("Ravi Kumar", "501", "601");
+        String order = placeOrder("501", "601");
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
         View badge = home.findViewById(R.id.notification_home_text);
         waitUntil(() -> badge.getVisibility() == View.VISIBLE);

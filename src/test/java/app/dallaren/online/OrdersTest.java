@@ -7,33 +7,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dallaren.online.acivity.login.LoginWithMobileNumberActivity;
 import app.dallaren.online.acivity.onBoarding.OOPsActivity;
 import app.dallaren.online.acivity.order.OrderListActivity;
 import app.dallaren.online.acivity.orderDetails.OrderDetailsActivity;
 import app.dallaren.online.acivity.orderStatus.OrderStatusActivity;
-import app.dallaren.online.api.ApiClient;
-import app.dallaren.online.api.ApiService;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /** Jobs 16 to 18: the order list, an order's details with rating and delete, and its status. */
 @Config(qualifiers = "w400dp-h2000dp")
@@ -44,11 +35,11 @@ public class OrdersTest extends ShopTest {
     @Test
     public void ordersListThumbnailsAndStateAndOpenStatusOrDetails() throws Exception {
         login("9876580001");
-        String delivered = order("701");
+        String delivered = placeOrder("701");
         server.ageOrder(Integer.parseInt(delivered), 3);
-        order("101", "601");
-        order("101", "601", "701");
-        String five = order("101", "201", "301", "401", "501");
+        placeOrder("101", "601");
+        placeOrder("101", "601", "701");
+        String five = placeOrder("101", "201", "301", "401", "501");
 
         OrderListActivity list = Robolectric.setupActivity(OrderListActivity.class);
         RecyclerView rows = list.findViewById(R.id.order_list_recycler);
@@ -105,7 +96,7 @@ public class OrdersTest extends ShopTest {
     @Test
     public void orderDetailsShowLinesTotalsAddressAndRatingIsThanked() throws Exception {
         login("9876580003");
-        String id = order("101", "601");
+        String id = placeOrder("101", "601");
         server.ageOrder(Integer.parseInt(id), 3);
         OrderDetailsActivity details = openDetails(id, "0");
         RecyclerView rows = details.findViewById(R.id.order_details_recycler);
@@ -139,7 +130,7 @@ public class OrdersTest extends ShopTest {
     @Test
     public void deletingAnOrderLineRemovesItAndReloadsButNotTheLastOne() throws Exception {
         login("9876580004");
-        String id = order("101", "601", "701");
+        String id = placeOrder("101", "601", "701");
         OrderDetailsActivity details = openDetails(id, "0");
         RecyclerView rows = details.findViewById(R.id.order_details_recycler);
         waitUntil(() -> rows.getChildCount() == 3);
@@ -181,7 +172,7 @@ public class OrdersTest extends ShopTest {
     @Test
     public void orderStatusShowsStepsThumbnailAddressCallsShopAndViewsOrder() throws Exception {
         login("9876580006");
-        String id = order("701");
+        String id = placeOrder("701");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         OrderStatusActivity status = openStatus(id);
         waitUntil(() -> status.findViewById(R.id.order_status_linear).getVisibility() == View.VISIBLE
@@ -212,11 +203,11 @@ public class OrdersTest extends ShopTest {
     @Test
     public void progressStepsFollowTheStatusAndThumbnailsTheItemCount() throws Exception {
         login("9876580007");
-        String two = order("101", "601");
+        String two = placeOrder("101", "601");
         server.ageOrder(Integer.parseInt(two), 1);
-        String three = order("101", "601", "701");
+        String three = placeOrder("101", "601", "701");
         server.ageOrder(Integer.parseInt(three), 2);
-        String five = order("101", "201", "301", "401", "501");
+        String five = placeOrder("101", "201", "301", "401", "501");
         server.ageOrder(Integer.parseInt(five), 3);
 
         OrderStatusActivity packed = loadedStatus(two);
@@ -254,37 +245,6 @@ public class OrdersTest extends ShopTest {
 
     // ---- helpers ----
 
-    private static void login(String mobile) throws Exception {
-        LoginWithMobileNumberActivity login = Robolectric.setupActivity(LoginWithMobileNumberActivity.class);
-        ((EditText) login.findViewById(R.id.mobile_number)).setText(mobile);
-        login.findViewById(R.id.login_mobile).performClick();
-        waitUntil(login::isFinishing);
-    }
-
-    /** Adds one of each variant to a new sale and places it, with the params the app's screens send. */
-    private static String order(String... variantIds) throws Exception {
-        ApiService api = ApiClient.getRetrofit().create(ApiService.class);
-        String sale = "0";
-        for (String variant : variantIds) {
-            sale = api.addToCart(params("sales_id", sale, "product_id", String.valueOf(Integer.parseInt(variant) / 100),
-                    "product_varient_id", variant, "quantity", "1")).execute().body().getAddToCartList().get(0).getSalesId();
-        }
-        int placed = api.addToCartAddress(params("sales_id", sale, "name", "Asha Rao", "address", "7 Lake Road",
-                "landmark", "Bus Stand", "city", "1", "state_id", "2", "pincode", "560001", "mobile", "9876543210",
-                "payment_mode", "1", "delivery_type", "1", "slot_type", "", "time_slot_id", "")).execute().body().getSuccess();
-        assertEquals(1, placed);
-        return sale;
-    }
-
-    private static Map<String, String> params(String... keysAndValues) {
-        Map<String, String> map = new HashMap<>();
-        map.put("api_login_key", "12345");
-        map.put("client_id", "0");
-        map.put("customer_id", String.valueOf(app.dallaren.online.core.DallaRenApplication.getCustomerId()));
-        for (int i = 0; i < keysAndValues.length; i += 2) map.put(keysAndValues[i], keysAndValues[i + 1]);
-        return map;
-    }
-
     private static OrderDetailsActivity openDetails(String id, String status) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class);
         intent.putExtra("OrderId", id);
@@ -319,19 +279,9 @@ public class OrdersTest extends ShopTest {
         return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(Object parent, int id) {
-        View view = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
-        return ((TextView) view).getText().toString();
-    }
-
     /** The first layout is shown, the others are gone. */
     private static void assertShown(View parent, int shown, int... gone) {
         assertEquals(View.VISIBLE, parent.findViewById(shown).getVisibility());
         for (int id : gone) assertEquals(View.GONE, parent.findViewById(id).getVisibility());
-    }
-
-    private static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
     }
 }

@@ -1,10 +1,8 @@
 package app.dallaren.online;
 
 import static app.dallaren.online.CatalogueTest.follow;
-import static app.dallaren.online.CatalogueTest.logIn;
 import static app.dallaren.online.CatalogueTest.rows;
 import static app.dallaren.online.CatalogueTest.row;
-import static app.dallaren.online.CatalogueTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -39,7 +37,7 @@ public class ProductDetailsTest extends ShopTest {
 
     @Test
     public void variantChoiceReloadsAndPlusMinusSetTheCartLine() throws Exception {
-        logIn("9876500811");
+        login("9876500811");
         ProductDetailsActivity details = open("1", "101");
         assertEquals("Basmati Rice", shown(details, R.id.product_detail_name));
         assertEquals("₹ 140", shown(details, R.id.product_detail_offer_price));
@@ -75,7 +73,7 @@ public class ProductDetailsTest extends ShopTest {
 
     @Test
     public void percentOfferShowsAsPercentAndMinusAtZeroSendsNothing() throws Exception {
-        logIn("9876500812");
+        login("9876500812");
         ProductDetailsActivity details = open("3", "302");
         assertEquals("Whole Wheat Atta", shown(details, R.id.product_detail_name));
         assertEquals("10% Off", shown(details, R.id.product_details_offer));

@@ -1,9 +1,7 @@
 package app.dallaren.online;
 
-import static app.dallaren.online.CatalogueTest.logIn;
 import static app.dallaren.online.CatalogueTest.row;
 import static app.dallaren.online.CatalogueTest.rows;
-import static app.dallaren.online.CatalogueTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,7 +48,7 @@ public class SearchTest extends ShopTest {
 
     @Test
     public void pickedSuggestionListsTheProductAndAddsItToTheCart() throws Exception {
-        logIn("9876500821");
+        login("9876500821");
         SearchProductActivity search = open();
         AutoCompleteTextView box = type(search, "ma", 3);
         assertEquals("Sona Masoori Rice", box.getAdapter().getItem(0));
