@@ -1,11 +1,5 @@
 package app.dallaren.online.acivity.orderStatus;
 
-import androidx.core.content.ContextCompat;
-import retrofit2.Call;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.Glide;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -22,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import app.dallaren.online.R;
 import app.dallaren.online.acivity.onBoarding.OOPsActivity;
@@ -32,6 +27,12 @@ import app.dallaren.online.orderstatus.OrderStatusResponse;
 import app.dallaren.online.util.NetworkUtils;
 
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 

@@ -1,10 +1,5 @@
 package app.dallaren.online.acivity.productDertails;
 
-import retrofit2.Call;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.Glide;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -31,6 +26,12 @@ import app.dallaren.online.productvariant.ProductVariantListResponse;
 import app.dallaren.online.productview.ProductViewResponse;
 
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
