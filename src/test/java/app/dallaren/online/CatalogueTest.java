@@ -124,7 +124,7 @@ public class CatalogueTest extends ShopTest {
 
         products.findViewById(R.id.linear_add_more).performClick();
         MainActivity home = follow(products, MainActivity.class);
-        waitUntil(() -> "2".equals(text(home.findViewById(android.R.id.content), R.id.cart_count)));
+        waitUntil(() -> "2".equals(text(home, R.id.cart_count)));
     }
 
     @Test

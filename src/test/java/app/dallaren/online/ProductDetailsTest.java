@@ -27,31 +27,27 @@ public class ProductDetailsTest extends ShopTest {
         ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class, new Intent()
                 .putExtra("product_id", productId).putExtra("product_varient_id", variantId)).setup().get();
         waitUntil(() -> ((ViewGroup) details.findViewById(R.id.product_detail_linear)).getChildCount() > 0
-                && text(details.findViewById(android.R.id.content), R.id.product_detail_name).length() > 0);
+                && text(details, R.id.product_detail_name).length() > 0);
         return details;
-    }
-
-    private static String shown(ProductDetailsActivity details, int id) {
-        return text(details.findViewById(android.R.id.content), id);
     }
 
     @Test
     public void variantChoiceReloadsAndPlusMinusSetTheCartLine() throws Exception {
         login("9876500811");
         ProductDetailsActivity details = open("1", "101");
-        assertEquals("Basmati Rice", shown(details, R.id.product_detail_name));
-        assertEquals("₹ 140", shown(details, R.id.product_detail_offer_price));
-        assertEquals("MRP ₹ 160", shown(details, R.id.product_details_mrp));
-        assertEquals("₹ 20 Off", shown(details, R.id.product_details_offer));
-        assertEquals("1 kg", shown(details, R.id.product_details_quantity));
-        assertEquals("Staples & Grains", shown(details, R.id.product_range_name));
+        assertEquals("Basmati Rice", text(details, R.id.product_detail_name));
+        assertEquals("₹ 140", text(details, R.id.product_detail_offer_price));
+        assertEquals("MRP ₹ 160", text(details, R.id.product_details_mrp));
+        assertEquals("₹ 20 Off", text(details, R.id.product_details_offer));
+        assertEquals("1 kg", text(details, R.id.product_details_quantity));
+        assertEquals("Staples & Grains", text(details, R.id.product_range_name));
 
         TextView fiveKg = (TextView) ((ViewGroup) details.findViewById(R.id.product_detail_linear)).getChildAt(1);
         assertEquals("5 kg", fiveKg.getText().toString());
         fiveKg.performClick();
-        waitUntil(() -> "₹ 649".equals(shown(details, R.id.product_detail_offer_price)));
-        assertEquals("₹ 101 Off", shown(details, R.id.product_details_offer));
-        assertEquals("5 kg", shown(details, R.id.product_details_quantity));
+        waitUntil(() -> "₹ 649".equals(text(details, R.id.product_detail_offer_price)));
+        assertEquals("₹ 101 Off", text(details, R.id.product_details_offer));
+        assertEquals("5 kg", text(details, R.id.product_details_quantity));
 
         details.findViewById(R.id.plus_button).performClick();
         waitUntil(() -> "Basmati Rice added to cart".equals(ShadowToast.getTextOfLatestToast()));
@@ -61,7 +57,7 @@ public class ProductDetailsTest extends ShopTest {
         waitUntil(() -> Map.of("102", 2).equals(server.linesOf(sale)));
         details.findViewById(R.id.minus_button).performClick();
         waitUntil(() -> Map.of("102", 1).equals(server.linesOf(sale)));
-        assertEquals("1", shown(details, R.id.item_count_product_details));
+        assertEquals("1", text(details, R.id.item_count_product_details));
 
         details.findViewById(R.id.product_range_id).performClick();
         SubCategoryActivity products = follow(details, SubCategoryActivity.class);
@@ -75,12 +71,12 @@ public class ProductDetailsTest extends ShopTest {
     public void percentOfferShowsAsPercentAndMinusAtZeroSendsNothing() throws Exception {
         login("9876500812");
         ProductDetailsActivity details = open("3", "302");
-        assertEquals("Whole Wheat Atta", shown(details, R.id.product_detail_name));
-        assertEquals("10% Off", shown(details, R.id.product_details_offer));
+        assertEquals("Whole Wheat Atta", text(details, R.id.product_detail_name));
+        assertEquals("10% Off", text(details, R.id.product_details_offer));
         assertEquals(3, ((ViewGroup) details.findViewById(R.id.product_detail_linear)).getChildCount());
 
         details.findViewById(R.id.minus_button).performClick();
-        assertEquals("0", shown(details, R.id.item_count_product_details));
+        assertEquals("0", text(details, R.id.item_count_product_details));
         assertNull(server.openSaleIdOf("9876500812"));
         assertEquals(0, DallaRenApplication.getPaymentId());
     }
@@ -90,7 +86,7 @@ public class ProductDetailsTest extends ShopTest {
         ProductDetailsActivity details = Robolectric.buildActivity(ProductDetailsActivity.class, new Intent()
                 .putExtra("product_id", "1").putExtra("product_varient_id", "999")).setup().get();
         waitUntil(() -> details.findViewById(R.id.no_product_available).getVisibility() == View.VISIBLE);
-        assertEquals("No product available", shown(details, R.id.no_product_available));
+        assertEquals("No product available", text(details, R.id.no_product_available));
         assertEquals(View.GONE, details.findViewById(R.id.linear_product_details).getVisibility());
     }
 }
