@@ -58,11 +58,6 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
     private List<String> productIds = new ArrayList<String>();
     private List<String> variantIds = new ArrayList<String>();
     private Button selectedButton;
-    /**
-     * Never set, so Add to cart always sends the row's entry of productIds and variantIds, where
-     * the row's variant buttons put their ids.
-     */
-    private int variantSelected = 0;
 
     public ProductVariantAdapter(List<Product> products, Context context) {
         this.context = context;
@@ -282,31 +277,17 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
         holder.addToCartButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (variantSelected == 1) {
-
-                    if (NetworkUtils.isNetworkAvailable()) {
-                        api = ApiClient.getRetrofit().create(ApiService.class);
-                        Log.e("easy sales id ", String.valueOf(DallaRenApplication.getPaymentId()));
-                        addToCart(productId, variantId);
-                    } else {
-                        Toast.makeText(context, "No Internet", Toast.LENGTH_SHORT).show();
-                    }
-
+                // The row's own ids, or those of the variant pressed in its strip, from the lists
+                // filled at bind time.
+                productId = productIds.get(position);
+                variantId = variantIds.get(position);
+                if (NetworkUtils.isNetworkAvailable()) {
+                    api = ApiClient.getRetrofit().create(ApiService.class);
+                    Log.e("easy sales id ", String.valueOf(DallaRenApplication.getPaymentId()));
+                    addToCart(productId, variantId);
                 } else {
-                    // Without a pressed variant, the row's own ids are taken from the lists filled
-                    // at bind time.
-                    productId = productIds.get(position);
-                    variantId = variantIds.get(position);
-                    if (NetworkUtils.isNetworkAvailable()) {
-                        api = ApiClient.getRetrofit().create(ApiService.class);
-                        Log.e("easy sales id ", String.valueOf(DallaRenApplication.getPaymentId()));
-                        addToCart(productId, variantId);
-                    } else {
-                        Toast.makeText(context, "No Internet", Toast.LENGTH_SHORT).show();
-                    }
-
+                    Toast.makeText(context, "No Internet", Toast.LENGTH_SHORT).show();
                 }
-
             }
         });
         holder.productLayout.setOnClickListener(new View.OnClickListener() {
