@@ -50,8 +50,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  * <li>{@code api_register_customer} creates or finds the customer by mobile number and hands out
  *     a fresh 4-digit OTP.</li>
  * <li>{@code api_addtocart} sets a variant's absolute quantity in an open sale (quantity 0 removes
- *     the line); {@code sales_id} 0 or missing opens a new sale. A placed order's lines can only be
- *     removed (quantity 0), and not its last one.</li>
+ *     the line); a {@code sales_id} that is 0, missing, unknown or another customer's opens a new
+ *     sale. A placed order's lines can only be removed (quantity 0), and not its last one.</li>
  * <li>{@code api_addtocart_address} places the open sale as an order. A placed order moves on one
  *     status every {@value #STATUS_STEP_SECONDS} seconds: 1 placed, 2 packed, 3 out for delivery,
  *     4 delivered. The customer's notifications are derived from the orders (placed, delivered);
@@ -409,25 +409,24 @@ public final class ShopServer {
         return list("Register Customer", List.of(obj("otp", String.valueOf(c.otp), "customer_id", String.valueOf(c.id))));
     }
 
-    /** Sets the variant's quantity in the open sale ({@code sales_id} 0 opens a new one). */
+    /** Sets the variant's quantity in the open sale ({@code sales_id} 0, unknown or not the customer's opens a new one). */
     private Object addToCart(Req r) {
         Customer c = customer(r);
         Variant v = variants.get(r.s("product_varient_id"));
         Integer quantity = r.i("quantity");
-        Integer salesId = r.i("sales_id");
         if (c == null) return cartFail("Please log in again");
         if (v == null || !r.s("product_id").isEmpty() && !v.product.id.equals(r.s("product_id"))) {
             return cartFail("This product is not available");
         }
         if (quantity == null || quantity < 0) return cartFail("Invalid quantity");
-        Sale s;
-        if (salesId == null || salesId == 0) {
+        Sale s = sales.get(r.i("sales_id"));
+        if (s == null || s.customerId != c.id) {
+            // 0, unknown, or another customer's sale (the phone keeps it across a logout): a new sale
             s = new Sale(nextSaleId++, c.id);
             sales.put(s.id, s);
-        } else if ((s = openSale(c, salesId)) == null) {
+        } else if (s.placedAt != null) {
             // A placed order of the customer takes a removal (quantity 0), down to its last line.
-            s = sales.get(salesId);
-            if (s == null || s.customerId != c.id || quantity != 0) return cartFail("This cart is no longer open");
+            if (quantity != 0) return cartFail("This cart is no longer open");
             if (s.lines.size() == 1 && s.lines.containsKey(v.id)) return cartFail("An order keeps at least one item");
         }
         Integer before = quantity == 0 ? s.lines.remove(v.id) : s.lines.put(v.id, quantity);

@@ -1,5 +1,7 @@
 package app.dallaren.online;
 
+import static app.dallaren.online.CatalogueTest.row;
+import static app.dallaren.online.CatalogueTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,6 +31,7 @@ import app.dallaren.online.acivity.orderDetails.OrderDetailsActivity;
 import app.dallaren.online.acivity.productDertails.ProductDetailsActivity;
 import app.dallaren.online.acivity.productRangeList.ProductRangeListActivity;
 import app.dallaren.online.acivity.shopingCart.ShopingCartActivity;
+import app.dallaren.online.acivity.subCategory.SubCategoryActivity;
 import app.dallaren.online.core.DallaRenApplication;
 
 import com.antonyt.infiniteviewpager.InfinitePagerAdapter;
@@ -207,8 +210,9 @@ public class HomeTest extends ShopTest {
     }
 
     @Test
-    public void logoutForgetsTheCustomerAndReturnsToLogin() throws Exception {
+    public void logoutForgetsTheCustomerAndTheNextOneFillsACartOfTheirOwn() throws Exception {
         login("9876505007");
+        addToCart("1", "101", "1");
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
         home.findViewById(R.id.nav_logout).performClick();
 
@@ -216,6 +220,17 @@ public class HomeTest extends ShopTest {
         assertEquals(LoginWithMobileNumberActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
+
+        // the phone still holds the first customer's sale id when the next one adds to the cart
+        login("9876505017");
+        SubCategoryActivity products = Robolectric.buildActivity(SubCategoryActivity.class, new Intent()
+                .putExtra("product_range_id", "1").putExtra("product_id", "11")).setup().get();
+        waitUntil(() -> rows(products, R.id.sub_category_recycler) == 2);
+        row(products, R.id.sub_category_recycler, 1).findViewById(R.id.product_add_to_cart).performClick();
+        waitUntil(() -> "Sona Masoori Rice added to cart".equals(ShadowToast.getTextOfLatestToast()));
+        int sale = server.openSaleIdOf("9876505017");
+        assertEquals(sale, DallaRenApplication.getPaymentId());
+        assertEquals(Map.of("201", 1), server.linesOf(sale));
     }
 
     @Test

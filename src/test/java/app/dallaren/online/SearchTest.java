@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.dallaren.online.acivity.search.SearchProductActivity;
+import app.dallaren.online.adapter.ProductAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,6 +83,28 @@ public class SearchTest extends ShopTest {
 
         search.findViewById(R.id.tool_bar_back_search).performClick();
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void aRecycledRowAddsItsNewProductsOwnVariant() throws Exception {
+        login("9876500822");
+        SearchProductActivity search = open();
+        AutoCompleteTextView box = type(search, "ma", 3);
+        box.getOnItemClickListener().onItemClick(null, null, 0, 0); // searches the text as typed
+        RecyclerView list = search.findViewById(R.id.search_recycler);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        ProductAdapter.ProductViewHolder basmati = (ProductAdapter.ProductViewHolder) list.findViewHolderForAdapterPosition(0);
+        basmati.itemView.findViewById(R.id.button_quantity_varient).performClick();
+        ViewGroup strip = basmati.itemView.findViewById(R.id.bottom_visible_quantity);
+        waitUntil(() -> strip.getChildCount() == 2);
+        strip.getChildAt(1).performClick();
+
+        // recycled for Alphonso Mango, the row adds the mango's own variant, not the 5 kg rice
+        ((ProductAdapter) list.getAdapter()).onBindViewHolder(basmati, 2);
+        assertEquals("Alphonso Mango", text(basmati.itemView, R.id.product_title));
+        basmati.itemView.findViewById(R.id.product_add_to_cart).performClick();
+        waitUntil(() -> "Alphonso Mango added to cart".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Map.of("401", 1), server.linesOf(server.openSaleIdOf("9876500822")));
     }
 
     @Test

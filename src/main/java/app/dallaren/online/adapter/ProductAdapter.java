@@ -197,6 +197,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
     @Override
     public void onBindViewHolder(final ProductViewHolder holder, final int position) {
+        // a recycled row forgets the variant picked for its previous product
+        holder.bottomQuantityLayout.setTag(null);
         holder.titleText.setText(products.get(position).getName());
         holder.mrpText.setText(products.get(position).getMrp());
         holder.priceText.setText(products.get(position).getOfferPrice());
