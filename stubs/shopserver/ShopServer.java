@@ -195,10 +195,6 @@ public final class ShopServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
-    public void stop() {
-        http.stop(0);
-    }
-
     /** The id of the customer registered with this mobile number, or null. */
     public synchronized Integer customerIdOf(String mobile) {
         Customer c = customersByMobile.get(mobile.trim());

@@ -13,10 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 
 public class InfiniteViewPager extends ViewPager {
 
-    public InfiniteViewPager(Context context) {
-        super(context);
-    }
-
     public InfiniteViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,12 +1,5 @@
 package app.dallaren.online.adapter;
 
-import retrofit2.Call;
-import retrofit2.Response;
-import retrofit2.Callback;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -32,6 +25,15 @@ import app.dallaren.online.searchlist.SearchProductItem;
 import app.dallaren.online.productvariant.ProductVariant;
 import app.dallaren.online.productvariant.ProductVariantListResponse;
 import app.dallaren.online.util.NetworkUtils;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -66,7 +68,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             map.put("api_login_key", "12345");
             map.put("product_id", productId);
 
-            // b handles a returned response and a receives a failure, which is only logged.
+            // onResponse handles a returned response and onFailure receives a failure, which is only logged.
             api.productVariantList(map).enqueue(new Callback<ProductVariantListResponse>() {
                 @Override
                 public void onResponse(Call<ProductVariantListResponse> call, Response<ProductVariantListResponse> response) {

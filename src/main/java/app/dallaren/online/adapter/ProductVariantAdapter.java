@@ -1,12 +1,5 @@
 package app.dallaren.online.adapter;
 
-import retrofit2.Call;
-import retrofit2.Response;
-import retrofit2.Callback;
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -30,6 +23,15 @@ import app.dallaren.online.model.addtocart.AddToCartResponse;
 import app.dallaren.online.productlist.Product;
 import app.dallaren.online.productvariant.ProductVariantListResponse;
 import app.dallaren.online.util.NetworkUtils;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -75,7 +77,7 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
             map.put("api_login_key", "12345");
             map.put("product_id", productId);
 
-            // b handles a returned response and a receives a failure. A failure is only logged, so
+            // onResponse handles a returned response and onFailure receives a failure. A failure is only logged, so
             // the user sees nothing.
             api.productVariantList(map).enqueue(new Callback<ProductVariantListResponse>() {
                 @Override

@@ -329,7 +329,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
 
     /**
      * Sends the whole-star rating for one order. Only success 1 gives feedback, a toast. Any other
-     * success value, a null value from response.body(), or a call to a() passes silently.
+     * success value, a null value from response.body(), or a call to onFailure() passes silently.
      */
     private void submitRating(String id, String rates) {
         try {

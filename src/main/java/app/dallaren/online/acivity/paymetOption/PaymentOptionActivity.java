@@ -106,7 +106,7 @@ public class PaymentOptionActivity extends AppCompatActivity implements PaymentM
     /**
      * On success == 1 this fills the list and shows the bottom bar with the submit button. Every
      * other outcome hides that bar and shows the message text instead. The 404 text is set when
-     * response.body() is null, in a(...), and when issuing the request throws.
+     * response.body() is null, in onFailure(...), and when issuing the request throws.
      */
     private void loadPaymentOptions() {
         try {

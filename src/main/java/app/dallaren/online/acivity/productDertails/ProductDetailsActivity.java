@@ -180,7 +180,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
                             }
                         }else {
                             // A success value other than 1 keeps the layout's message text. The
-                            // 404 text is set only for a null response.body(), in a(...), or when
+                            // 404 text is set only for a null response.body(), in onFailure(...), or when
                             // issuing the request throws.
                             detailsLayout.setVisibility(View.GONE);
                             bottomLayout.setVisibility(View.GONE);

@@ -1,7 +1,5 @@
 package app.dallaren.online.acivity.search;
 
-import retrofit2.Call;
-import retrofit2.Response;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -24,7 +22,9 @@ import app.dallaren.online.api.ApiService;
 import app.dallaren.online.searchlist.SearchListResponse;
 import app.dallaren.online.util.NetworkUtils;
 
+import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;

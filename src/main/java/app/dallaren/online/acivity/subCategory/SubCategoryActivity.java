@@ -71,7 +71,7 @@ public class SubCategoryActivity extends AppCompatActivity implements ProductVar
             params.put("product_range_id", productRangeId);
             params.put("category_id", productId);
 
-            // The handler that takes a Throwable shows the same 404 text as a null a() result and
+            // The handler that takes a Throwable shows the same 404 text as a null body() result and
             // a caught exception.
             apiService.productList(params).enqueue(new Callback<ProductListResponse>() {
                 @Override
