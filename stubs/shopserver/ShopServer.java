@@ -23,11 +23,13 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.stream.Collectors;
@@ -154,6 +156,7 @@ public final class ShopServer {
     private final Random random = new SecureRandom();
     private int nextCustomerId = 1, nextSaleId = 1001;
     private boolean noBannersOrRanges;
+    private final Set<String> failing = new HashSet<>(), slow = new HashSet<>();
     private HttpServer http;
 
     private ShopServer(Seed seed) {
@@ -232,6 +235,16 @@ public final class ShopServer {
     /** While set, the banner and product-range lists answer as a shop with none of them would. */
     public synchronized void setNoBannersOrRanges(boolean none) {
         noBannersOrRanges = none;
+    }
+
+    /** Test hook: while set, the endpoint (e.g. "api_addtocart") answers HTTP 500 with no JSON. */
+    public synchronized void setFailing(String endpoint, boolean fail) {
+        if (fail) failing.add(endpoint); else failing.remove(endpoint);
+    }
+
+    /** Test hook: while set, the endpoint answers half a second late, as over a slow network. */
+    public synchronized void setSlow(String endpoint, boolean late) {
+        if (late) slow.add(endpoint); else slow.remove(endpoint);
     }
 
     // ---- dispatch ----
@@ -715,8 +728,21 @@ public final class ShopServer {
                 String host = exchange.getRequestHeaders().getFirst("Host"); // images are served where the app called
                 String base = host == null ? url() : "http://" + host + "/";
                 Req r = new Req(query(exchange.getRequestURI().getRawQuery()), base);
+                String endpoint = path.substring(1, path.length() - ".aspx".length());
+                boolean late;
                 synchronized (this) {
-                    body = answer(path.substring(1, path.length() - ".aspx".length()), r);
+                    late = slow.contains(endpoint);
+                }
+                if (late) {
+                    try {
+                        Thread.sleep(500);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                synchronized (this) {
+                    if (failing.contains(endpoint)) throw new IllegalStateException("set to fail: " + endpoint);
+                    body = answer(endpoint, r);
                 }
             }
             if (body == null) {

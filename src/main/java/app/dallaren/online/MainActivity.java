@@ -102,6 +102,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private TextView navProfileName;
     private RelativeLayout notificationHomeLayout;
     private ApiService apiService;
+    /**
+     * The latest requests whose answers load images for this activity; both are cancelled when it
+     * is destroyed.
+     */
+    private Call<LastOrderResponse> lastOrderCall;
+    private Call<HomeProductResponse> homeProductCall;
 
 
     /**
@@ -182,6 +188,17 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             intent.putExtra("message", "No Internet Access \n Please Check the Connection .");
             startActivity(intent);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (lastOrderCall != null) {
+            lastOrderCall.cancel();
+        }
+        if (homeProductCall != null) {
+            homeProductCall.cancel();
+        }
+        super.onDestroy();
     }
 
     //Load product suggestions
@@ -651,6 +668,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             params.put("customer_id", String.valueOf(DallaRenApplication.getCustomerId()));
             params.put("client_id", "0");
             Call<LastOrderResponse> call = apiService.customerLastOrderDetails(params);
+            lastOrderCall = call;
             call.enqueue(new Callback<LastOrderResponse>() {
                 @Override
                 public void onFailure(Call<LastOrderResponse> call, Throwable t) {
@@ -730,6 +748,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             params.put("api_login_key", "12345");
             params.put("client_id", "0");
             Call<HomeProductResponse> call = apiService.homeProductList(params);
+            homeProductCall = call;
             call.enqueue(new Callback<HomeProductResponse>() {
                 @Override
                 public void onFailure(Call<HomeProductResponse> call, Throwable t) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -61,9 +62,17 @@ public class CartTest extends ShopTest {
         Intent next = shadowOf(cart).getNextStartedActivity();
         assertEquals(PaymentOptionActivity.class.getName(), next.getComponent().getClassName());
 
+        // Offline, clear all keeps the list in sight.
+        NetworkInfo network = offline();
+        cart.findViewById(R.id.clear_all).performClick();
+        assertEquals("No Internet", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        online(network);
+
         cart.findViewById(R.id.clear_all).performClick();
         View empty = cart.findViewById(R.id.no_shoping_cart_available);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
         assertEquals(View.GONE, cart.findViewById(R.id.shoping_cart_bottom).getVisibility());
         assertEquals("No item available in your cart", text(cart.getWindow().getDecorView(), R.id.no_shoping_cart_available));
     }

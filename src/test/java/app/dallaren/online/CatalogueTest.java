@@ -46,6 +46,19 @@ public class CatalogueTest extends ShopTest {
         return list.getAdapter() == null ? 0 : list.getChildCount();
     }
 
+    /** Taps the row's variant area twice more: the strip hides, then loads again with each button once. */
+    static void hideAndLoadTheStripAgain(View row) throws Exception {
+        ViewGroup strip = row.findViewById(R.id.bottom_visible_quantity);
+        View loaded = strip.getChildAt(0);
+        int buttons = strip.getChildCount();
+        row.findViewById(R.id.button_quantity_varient).performClick();
+        assertEquals(View.GONE, strip.getVisibility());
+        row.findViewById(R.id.button_quantity_varient).performClick();
+        waitUntil(() -> strip.getChildAt(0) != loaded);
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        assertEquals(buttons, strip.getChildCount());
+    }
+
     @Test
     public void categoryTapOpensThatCategorysProducts() throws Exception {
         CategoryMainActivity categories = Robolectric.setupActivity(CategoryMainActivity.class);
@@ -115,6 +128,7 @@ public class CatalogueTest extends ShopTest {
         sona.findViewById(R.id.product_add_to_cart).performClick();
         waitUntil(() -> "Sona Masoori Rice added to cart".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Map.of("102", 1, "201", 1), server.linesOf(sale));
+        hideAndLoadTheStripAgain(basmati);
 
         sona.findViewById(R.id.linear_product_view).performClick();
         Intent details = shadowOf(products).getNextStartedActivity();
@@ -125,6 +139,22 @@ public class CatalogueTest extends ShopTest {
         products.findViewById(R.id.linear_add_more).performClick();
         MainActivity home = follow(products, MainActivity.class);
         waitUntil(() -> "2".equals(text(home, R.id.cart_count)));
+    }
+
+    @Test
+    public void aRowBoundAgainAndThenForAnotherProductAddsThatProduct() throws Exception {
+        login("9876500802");
+        SubCategoryActivity products = Robolectric.buildActivity(SubCategoryActivity.class, new Intent()
+                .putExtra("product_range_id", "").putExtra("product_id", "")).setup().get();
+        waitUntil(() -> rows(products, R.id.sub_category_recycler) > 0);
+        RecyclerView list = products.findViewById(R.id.sub_category_recycler);
+        // Scrolled back, the first row is bound again; scrolled on, a row shows the last product.
+        rebind(list, 0, 0);
+        rebind(list, 1, 8);
+        assertEquals("Filter Coffee", text(list.getChildAt(1), R.id.product_title));
+        list.getChildAt(1).findViewById(R.id.product_add_to_cart).performClick();
+        waitUntil(() -> "Filter Coffee added to cart".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Map.of("901", 1), server.linesOf(server.openSaleIdOf("9876500802")));
     }
 
     @Test

@@ -1,10 +1,13 @@
 package app.dallaren.online;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -46,6 +49,27 @@ public class CheckoutTest extends ShopTest {
         return screen;
     }
 
+    /**
+     * Shows the list one row at a time, with no views kept aside, and scrolls it row by row to
+     * each position in turn, so rows come back in holders that showed other positions.
+     */
+    private static void scrollRowByRow(RecyclerView list, int... positions) throws Exception {
+        int rowHeight = list.getChildAt(0).getHeight();
+        list.setItemViewCacheSize(0);
+        list.getLayoutManager().setItemPrefetchEnabled(false);
+        list.getLayoutParams().height = rowHeight;
+        list.requestLayout();
+        waitUntil(() -> list.getChildCount() == 1);
+        int at = 0;
+        for (int position : positions) {
+            while (at != position) {
+                int step = position > at ? 1 : -1;
+                list.scrollBy(0, step * rowHeight);
+                at += step;
+            }
+        }
+    }
+
     private static void type(DeliveryAddressActivity screen, int id, String value) {
         ((EditText) screen.findViewById(id)).setText(value);
     }
@@ -67,6 +91,12 @@ public class CheckoutTest extends ShopTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(DeliveryAddressActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("payment_id"));
+
+        // Recycled for Cash on Delivery, the checked row starts unchecked and opens nothing.
+        rebind(modes, 2, 0);
+        assertEquals("Cash on Delivery", radio(modes, 2, R.id.radio_payment_mode).getText().toString());
+        assertFalse(radio(modes, 2, R.id.radio_payment_mode).isChecked());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -92,10 +122,17 @@ public class CheckoutTest extends ShopTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.linear_time_slot).getVisibility());
         waitUntil(() -> slots.getChildCount() == 2);
         assertEquals("4 PM - 6 PM", radio(slots, 0, R.id.radio_delivery).getText().toString());
+        // Today's slot no longer counts once tomorrow is pressed.
+        radio(slots, 0, R.id.radio_delivery).performClick();
         screen.findViewById(R.id.time_slot_tomorrow).performClick();
         waitUntil(() -> slots.getChildCount() == 4);
         assertEquals("7 AM - 9 AM", radio(slots, 0, R.id.radio_delivery).getText().toString());
+        screen.findViewById(R.id.delivery_to_address).performClick();
+        assertEquals("Please Select the Time Slot", ShadowToast.getTextOfLatestToast());
         radio(slots, 0, R.id.radio_delivery).performClick();
+        // Rows scrolled away and back tell of no other type or slot.
+        scrollRowByRow(types, 2, 0, 2);
+        scrollRowByRow(slots, 3, 0);
 
         screen.findViewById(R.id.delivery_to_address).performClick();
         waitUntil(screen::isFinishing);
@@ -146,9 +183,33 @@ public class CheckoutTest extends ShopTest {
             if (i < steps.length) steps[i].run();
         }
 
-        // Express delivery takes no slot; with no open sale the server refuses and the button comes back.
+        // Express delivery takes no slot, but going back to scheduled delivery asks for one again.
         radio(types, 0, R.id.radio_delivery).performClick();
         assertEquals(View.GONE, screen.findViewById(R.id.linear_time_slot).getVisibility());
+        waitUntil(() -> !radio(types, 2, R.id.radio_delivery).isChecked());
+        radio(types, 2, R.id.radio_delivery).performClick();
+        proceed.performClick();
+        assertEquals("Please Select the Time Slot", ShadowToast.getTextOfLatestToast());
+        assertTrue(proceed.isEnabled());
+        waitUntil(() -> !radio(types, 0, R.id.radio_delivery).isChecked());
+        radio(types, 0, R.id.radio_delivery).performClick();
+
+        // Offline, or on a server error, the button comes back.
+        NetworkInfo network = offline();
+        proceed.performClick();
+        assertEquals("No Internet", ShadowToast.getTextOfLatestToast());
+        assertEquals("Proceed to Deliver", proceed.getText().toString());
+        assertTrue(proceed.isEnabled());
+        online(network);
+        server.setFailing("api_addtocart_address", true);
+        try {
+            proceed.performClick();
+            waitUntil(proceed::isEnabled);
+        } finally {
+            server.setFailing("api_addtocart_address", false);
+        }
+
+        // With no open sale the server refuses and the button comes back.
         proceed.performClick();
         assertEquals("Please Wait...", proceed.getText().toString());
         waitUntil(() -> proceed.isEnabled());

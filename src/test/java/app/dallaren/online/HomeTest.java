@@ -131,6 +131,16 @@ public class HomeTest extends ShopTest {
         assertEquals(1, (int) api().customerClearSales(clear).execute().body().getSuccess());
         controller.pause().resume();
         waitUntil(() -> home.findViewById(R.id.linear_cart_count).getVisibility() == View.GONE);
+
+        // A home screen left before its recent purchases come back loads no images for itself.
+        server.setSlow("api_customer_last_order_details", true);
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            server.setSlow("api_customer_last_order_details", false);
+        }
     }
 
     @Test

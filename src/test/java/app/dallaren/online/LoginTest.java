@@ -24,15 +24,31 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
 public class LoginTest extends ShopTest {
 
     @Test
     public void tenDigitNumberRegistersTheCustomerAndOpensTheOtpScreen() throws Exception {
+        List<String> logged = new ArrayList<>();
+        Handler log = new Handler() {
+            @Override public void publish(LogRecord record) { logged.add(String.valueOf(record.getMessage())); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger.getLogger("").addHandler(log);
         LoginWithMobileNumberActivity activity = Robolectric.setupActivity(LoginWithMobileNumberActivity.class);
         ((EditText) activity.findViewById(R.id.mobile_number)).setText("9876500001");
         activity.findViewById(R.id.login_mobile).performClick();
 
         waitUntil(activity::isFinishing);
+        Logger.getLogger("").removeHandler(log);
+        // This build is not debuggable, so the number and the OTP stay out of the log.
+        assertTrue(logged.stream().noneMatch(message -> message.contains("9876500001")));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(OTPLoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals((int) server.customerIdOf("9876500001"), DallaRenApplication.getCustomerId());

@@ -58,6 +58,11 @@ public class ProductDetailsTest extends ShopTest {
         details.findViewById(R.id.minus_button).performClick();
         waitUntil(() -> Map.of("102", 1).equals(server.linesOf(sale)));
         assertEquals("1", text(details, R.id.item_count_product_details));
+        // Another variant starts from 0, so plus puts one of it in the cart.
+        ((ViewGroup) details.findViewById(R.id.product_detail_linear)).getChildAt(0).performClick();
+        assertEquals("0", text(details, R.id.item_count_product_details));
+        details.findViewById(R.id.plus_button).performClick();
+        waitUntil(() -> Map.of("102", 1, "101", 1).equals(server.linesOf(sale)));
 
         details.findViewById(R.id.product_range_id).performClick();
         SubCategoryActivity products = follow(details, SubCategoryActivity.class);

@@ -1,5 +1,6 @@
 package app.dallaren.online;
 
+import static app.dallaren.online.CatalogueTest.hideAndLoadTheStripAgain;
 import static app.dallaren.online.CatalogueTest.row;
 import static app.dallaren.online.CatalogueTest.rows;
 import static org.junit.Assert.assertEquals;
@@ -75,6 +76,7 @@ public class SearchTest extends ShopTest {
         assertEquals("216", text(tea, R.id.product_real_price));
         tea.findViewById(R.id.product_add_to_cart).performClick();
         waitUntil(() -> Map.of("801", 1, "802", 1).equals(server.linesOf(sale)));
+        hideAndLoadTheStripAgain(tea);
 
         assertEquals(View.VISIBLE, search.findViewById(R.id.image_close).getVisibility());
         search.findViewById(R.id.image_close).performClick();

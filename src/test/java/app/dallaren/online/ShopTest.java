@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.dallaren.online.acivity.login.LoginWithMobileNumberActivity;
 import app.dallaren.online.api.ApiClient;
@@ -109,9 +112,22 @@ public abstract class ShopTest {
         return sale;
     }
 
-    protected static void offline() {
+    /** Takes the network away and returns it, for {@link #online}. */
+    protected static NetworkInfo offline() {
         ConnectivityManager connectivity = (ConnectivityManager) DallaRenApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
+        return network;
+    }
+
+    protected static void online(NetworkInfo network) {
+        shadowOf((ConnectivityManager) DallaRenApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+    }
+
+    /** Binds the holder of the list's row to the position, as scrolling does with a recycled row. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    protected static void rebind(RecyclerView list, int row, int position) {
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(list.getChildViewHolder(list.getChildAt(row)), position);
     }
 
     protected static String text(View root, int id) {

@@ -84,6 +84,9 @@ public class DeliveryChargeAdapter extends RecyclerView.Adapter<DeliveryChargeAd
 
             // The checked state is derived from selectedPosition on every bind, so a recycled row
             // never keeps the check of the row it showed before.
+            // The previous binding's listener is removed first, so setting the state reports
+            // nothing for the row this holder showed before.
+            radioButton.setOnCheckedChangeListener(null);
             radioButton.setChecked(selectedPosition != -1 && selectedPosition == getAdapterPosition());
 
             radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

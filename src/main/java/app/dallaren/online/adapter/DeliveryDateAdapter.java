@@ -46,6 +46,9 @@ public class DeliveryDateAdapter extends RecyclerView.Adapter<DeliveryDateAdapte
         void bind(final DeliveryChargeItem item, final int position){
             radioButton.setText(item.getDeliveryChargeName());
             // The button is checked only when a selection exists and it equals getAdapterPosition().
+            // The previous binding's listener is removed first, so setting the state reports
+            // nothing for the row this holder showed before.
+            radioButton.setOnCheckedChangeListener(null);
             radioButton.setChecked(selectedPosition == -1 ? false : (selectedPosition == getAdapterPosition()));
             radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

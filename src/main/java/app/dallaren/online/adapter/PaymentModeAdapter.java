@@ -68,6 +68,9 @@ public class PaymentModeAdapter extends  RecyclerView.Adapter<PaymentModeAdapter
     public void onBindViewHolder(PaymentModeViewHolder holder, int position)
     {
         holder.radioButton.setText(paymentModes.get(position).getPaymentName());
+        // A recycled row starts unchecked, without telling the previous binding's listener.
+        holder.radioButton.setOnCheckedChangeListener(null);
+        holder.radioButton.setChecked(false);
         // setListener must have been called before any button is checked, since this callback
         // calls the listener directly. It fires on both check and uncheck.
         holder.radioButton.setOnCheckedChangeListener(new RadioButton.OnCheckedChangeListener() {
@@ -81,6 +84,8 @@ public class PaymentModeAdapter extends  RecyclerView.Adapter<PaymentModeAdapter
         // The last row hides its divider view so no separator follows the final method.
         if (position == paymentModes.size() - 1) {
             holder.paymentView.setVisibility(View.GONE);
+        } else {
+            holder.paymentView.setVisibility(View.VISIBLE);
         }
 
     }

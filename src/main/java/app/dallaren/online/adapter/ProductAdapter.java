@@ -83,6 +83,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                             variantLayout.setPadding(10, 10, 10, 10);
                             final int totalVariants = productVariantListResponse.getProductVariants().size();
                             final Button[] button = new Button[totalVariants];
+                            // The strip shows this load's buttons only, not those of an earlier load.
+                            variantLayout.removeAllViews();
 
                             for (int i = 0; i < totalVariants; i++) {
                                 button[i] = new Button(context);
@@ -127,7 +129,9 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                                 });
 
                             }
-                            selectedButton = button[0];
+                            if (totalVariants > 0) {
+                                selectedButton = button[0];
+                            }
                         }
                     } else {
                         Toast.makeText(context, "ContactUs Technical issue", Toast.LENGTH_SHORT).show();
@@ -223,8 +227,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             holder.variantContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Tapping the row that last loaded variants again hides its strip without
-                    // clearing selectedPosition.
+                    // Tapping the row that last loaded variants again hides its strip and clears
+                    // selectedPosition, so the next tap loads it again.
                     if (selectedPosition != position) {
                         holder.variantQuantityText.setText(products.get(position).getVariant());
                         holder.bottomQuantityLayout.setVisibility(View.VISIBLE);
@@ -241,6 +245,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                         }
                     } else {
                         holder.bottomQuantityLayout.setVisibility(View.GONE);
+                        selectedPosition = -1;
                     }
 
                 }
@@ -339,6 +344,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 @Override
                 public void onFailure(Call<AddToCartResponse> call, Throwable t) {
                     Log.v("response error", "Failure: " + t.getMessage());
+                    Toast.makeText(context, " Technical issue", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {

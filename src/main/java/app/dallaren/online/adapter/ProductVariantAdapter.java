@@ -99,6 +99,8 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
 
                             final int totalVariants = productVariantListResponse.getProductVariants().size();
                             final Button[] button = new Button[totalVariants];
+                            // The strip shows this load's buttons only, not those of an earlier load.
+                            variantLayout.removeAllViews();
 
                             for (int i = 0; i < totalVariants; i++) {
                                 button[i] = new Button(context);
@@ -146,7 +148,9 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
                             // Seeds the previous-selection slot so the first press has a button to
                             // reset. No press can run before this line, because the listeners only
                             // fire on later clicks.
-                            selectedButton = button[0];
+                            if (totalVariants > 0) {
+                                selectedButton = button[0];
+                            }
 
                         }
                     } else {
@@ -225,9 +229,14 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
         holder.nonVariantQuantityText.setText(products.get(position).getVariant());
         holder.variantQuantityText.setText(products.get(position).getVariant());
 
-        // Appended on every bind, so a row bound again adds another entry.
-        productIds.add(products.get(position).getProductId());
-        variantIds.add(products.get(position).getProductVariantId());
+        // Set at the row's own position on every bind, so a row bound again starts from its
+        // product's own ids, as its texts do.
+        while (productIds.size() <= position) {
+            productIds.add("");
+            variantIds.add("");
+        }
+        productIds.set(position, products.get(position).getProductId());
+        variantIds.set(position, products.get(position).getProductVariantId());
 
 
         RequestBuilder<Drawable> requestManager = null;
@@ -246,9 +255,8 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
                 @Override
                 public void onClick(View v) {
 
-                    // A second tap on the row that last loaded variants hides its strip.
-                    // selectedPosition is left unchanged, so later taps on that row keep hiding
-                    // it.
+                    // A second tap on the row that last loaded variants hides its strip and
+                    // clears selectedPosition, so the next tap loads it again.
                     if (selectedPosition != position) {
                         holder.variantQuantityText.setText(products.get(position).getVariant());
                         holder.bottomQuantityLayout.setVisibility(View.VISIBLE);
@@ -265,6 +273,7 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
                         }
                     } else {
                         holder.bottomQuantityLayout.setVisibility(View.GONE);
+                        selectedPosition = -1;
                     }
 
 
@@ -363,6 +372,7 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
                 @Override
                 public void onFailure(Call<AddToCartResponse> call, Throwable t) {
                     Log.v("response error", "Failure: " + t.getMessage());
+                    Toast.makeText(context, " Technical issue", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {

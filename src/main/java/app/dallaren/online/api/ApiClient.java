@@ -1,5 +1,7 @@
 package app.dallaren.online.api;
 
+import android.content.pm.ApplicationInfo;
+
 import app.dallaren.online.core.DallaRenApplication;
 
 import okhttp3.Cache;
@@ -40,7 +42,9 @@ public class ApiClient {
     private static OkHttpClient.Builder getHttpClientBuilder() {
         if (loggingInterceptor == null) {
             loggingInterceptor = new HttpLoggingInterceptor();
-            loggingInterceptor.setLevel(Level.BODY);
+            // Bodies carry the customer's number and OTP, so only a debuggable build logs them.
+            boolean debuggable = (DallaRenApplication.getInstance().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+            loggingInterceptor.setLevel(debuggable ? Level.BODY : Level.NONE);
         }
         if (httpClientBuilder == null) {
             Cache cache = new Cache(DallaRenApplication.getInstance().getCacheDir(), cacheSize);

@@ -74,7 +74,7 @@ public class DeliveryAddressActivity extends AppCompatActivity implements View.O
     private String slotType = "0";
     private DeliveryChargeAdapter timeSlotAdapter;
     /**
-     * Empty until a slot is picked, or "0" for delivery types that take no slot.
+     * Empty until a slot of the shown day is picked, or "0" for delivery types that take no slot.
      */
     private String timeSlotId = "";
     private LinearLayout bottomLayout;
@@ -174,7 +174,7 @@ public class DeliveryAddressActivity extends AppCompatActivity implements View.O
                         @Override
                         public void onResponse(Call<LastAddressResponse> call, Response<LastAddressResponse> response) {
                             LastAddressResponse addressResponse = response.body();
-                            if (addressResponse.getSuccess() == 1) {
+                            if (addressResponse != null && addressResponse.getSuccess() == 1) {
                                 nameField.setText(addressResponse.getLastAddressList().get(0).getShippingName());
                                 addressField.setText(addressResponse.getLastAddressList().get(0).getShippingAddress());
                                 landmarkField.setText(addressResponse.getLastAddressList().get(0).getShippingLandmark());
@@ -247,7 +247,7 @@ public class DeliveryAddressActivity extends AppCompatActivity implements View.O
                         @Override
                         public void onResponse(Call<AddToCartAddressResponse> call, Response<AddToCartAddressResponse> response) {
                             AddToCartAddressResponse customerLoginResponse = response.body();
-                            if (customerLoginResponse.getSuccess() == 1) {
+                            if (customerLoginResponse != null && customerLoginResponse.getSuccess() == 1) {
                                 // The application payment id is zeroed only after the server
                                 // accepts the order, so a later order does not send this sales_id
                                 // again.
@@ -291,7 +291,7 @@ public class DeliveryAddressActivity extends AppCompatActivity implements View.O
                         @Override
                         public void onResponse(Call<LocationResponse> call, Response<LocationResponse> response) {
                             LocationResponse locationResponse = response.body();
-                            if (locationResponse.getSuccess() == 1) {
+                            if (locationResponse != null && locationResponse.getSuccess() == 1) {
                                 // The pincode field is prefilled from the first location returned,
                                 // whichever city is later chosen.
                                 pincodeField.setText(locationResponse.getLocations().get(0).getPincode());
@@ -343,7 +343,7 @@ public class DeliveryAddressActivity extends AppCompatActivity implements View.O
                         @Override
                         public void onResponse(Call<DeliveryChargeResponse> call, Response<DeliveryChargeResponse> response) {
                             DeliveryChargeResponse chargeResponse = response.body();
-                            if (chargeResponse.getSuccess() == 1) {
+                            if (chargeResponse != null && chargeResponse.getSuccess() == 1) {
                                 // The slot list and the bottom layout appear only when the
                                 // delivery charge list loads. Any other result, failure or
                                 // exception hides the bottom layout and shows the no-slot text.
@@ -394,7 +394,7 @@ public class DeliveryAddressActivity extends AppCompatActivity implements View.O
                         @Override
                         public void onResponse(Call<TimeSlotListResponse> call, Response<TimeSlotListResponse> response) {
                             TimeSlotListResponse slotListResponse = response.body();
-                            if (slotListResponse.getSuccess() == 1) {
+                            if (slotListResponse != null && slotListResponse.getSuccess() == 1) {
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(DeliveryAddressActivity.this, LinearLayoutManager.VERTICAL, false);
                                 timeSlotRecycler.setLayoutManager(layoutManager);
                                 timeSlotRecycler.setHasFixedSize(true);
@@ -442,8 +442,8 @@ public class DeliveryAddressActivity extends AppCompatActivity implements View.O
                     Toast.makeText(this,"Please Select the Time Slot",Toast.LENGTH_SHORT).show();
                 }else {
                     // The button is disabled while the request runs so it cannot be submitted
-                    // twice. Every placeOrder outcome except success restores the label and
-                    // enables it again.
+                    // twice. Every outcome except success, no network included, restores the
+                    // label and enables it again.
                     proceedButton.setText("Please Wait...");
                     proceedButton.setEnabled(false);
                     if (NetworkUtils.isNetworkAvailable()) {
@@ -453,6 +453,8 @@ public class DeliveryAddressActivity extends AppCompatActivity implements View.O
                         placeOrder();
                     }else {
                         Toast.makeText(this,"No Internet",Toast.LENGTH_SHORT).show();
+                        proceedButton.setText("Proceed to Deliver");
+                        proceedButton.setEnabled(true);
                     }
 
 
@@ -461,8 +463,9 @@ public class DeliveryAddressActivity extends AppCompatActivity implements View.O
                 break;
             case R.id.time_slot_today:
                 // slotType changes even when offline, so a later type "3" selection loads slots
-                // for the day pressed last.
+                // for the day pressed last. A slot picked for the other day no longer applies.
                 slotType = "0";
+                timeSlotId = "";
                 if (NetworkUtils.isNetworkAvailable()) {
                     // The pressed day button is drawn highlighted and the other plain, so the
                     // chosen day stays visible.
@@ -480,6 +483,7 @@ public class DeliveryAddressActivity extends AppCompatActivity implements View.O
 
             case R.id.time_slot_tomorrow:
                 slotType = "1";
+                timeSlotId = "";
                 if (NetworkUtils.isNetworkAvailable()) {
                     todayButton.setBackgroundColor(getResources().getColor(R.color.white));
                     todayButton.setTextColor(getResources().getColor(R.color.black));
@@ -509,6 +513,8 @@ public class DeliveryAddressActivity extends AppCompatActivity implements View.O
         // Only delivery type "3" shows the time-slot picker, and it loads slots for the current
         // slotType: today ("0") unless the tomorrow button was pressed.
         if (deliveryType.equalsIgnoreCase("3")) {
+            // The "0" a slot-less type left behind is no slot; one has to be picked.
+            timeSlotId = "";
             timeSlotContainer.setVisibility(View.VISIBLE);
             if (NetworkUtils.isNetworkAvailable()) {
                 apiService = ApiClient.getRetrofit().create(ApiService.class);

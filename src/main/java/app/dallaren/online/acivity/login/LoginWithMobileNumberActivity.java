@@ -57,6 +57,8 @@ public class LoginWithMobileNumberActivity extends AppCompatActivity implements 
                             Intent intent = new Intent(LoginWithMobileNumberActivity.this, OTPLoginActivity.class);
                             startActivity(intent);
                             finish();
+                        } else {
+                            Toast.makeText(LoginWithMobileNumberActivity.this, "Enter the Valid Mobile Number", Toast.LENGTH_SHORT).show();
                         }
 
                     } else {
@@ -68,6 +70,9 @@ public class LoginWithMobileNumberActivity extends AppCompatActivity implements 
                 @Override
                 public void onFailure(Call<RegisterCustomerResponse> call, Throwable t) {
                     Log.v("response error", "Failure: " + t.getMessage());
+                    Intent intent = new Intent(LoginWithMobileNumberActivity.this,OOPsActivity.class);
+                    intent.putExtra("message","Sorry For the inconvenience  \n Please Try Again .");
+                    startActivity(intent);
                 }
             });
 

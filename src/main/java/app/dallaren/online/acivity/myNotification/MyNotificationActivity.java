@@ -106,6 +106,7 @@ public class MyNotificationActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     Intent intent = new Intent(MyNotificationActivity.this, MainActivity.class);
                     startActivity(intent);
+                    finish();
                 }
             });
         }
@@ -125,5 +126,6 @@ public class MyNotificationActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         startActivity(new Intent(this, MainActivity.class));
+        finish();
     }
 }

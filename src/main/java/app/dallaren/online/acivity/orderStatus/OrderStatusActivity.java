@@ -43,6 +43,8 @@ import java.util.Map;
 public class OrderStatusActivity extends AppCompatActivity {
 
     private ApiService apiService;
+    /** The tracking request; it is cancelled when the screen is destroyed, since its answer loads images. */
+    private Call<OrderStatusResponse> statusCall;
 
     private ArrayList<String> pendingPermissions = new ArrayList<>();
     private ArrayList<String> requiredPermissions = new ArrayList<>();
@@ -271,6 +273,7 @@ public class OrderStatusActivity extends AppCompatActivity {
             postParam.put("client_id", "0");
 
             Call<OrderStatusResponse> call = apiService.partnerOrderTracking(postParam);
+            statusCall = call;
             call.enqueue(new Callback<OrderStatusResponse>() {
                 @Override
                 public void onResponse(Call<OrderStatusResponse> call, Response<OrderStatusResponse> response) {
@@ -456,5 +459,13 @@ public class OrderStatusActivity extends AppCompatActivity {
             noOrderText.setVisibility(View.VISIBLE);
             noOrderText.setText("404 \n Oops,  Sorry we can't find the page!");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (statusCall != null) {
+            statusCall.cancel();
+        }
+        super.onDestroy();
     }
 }

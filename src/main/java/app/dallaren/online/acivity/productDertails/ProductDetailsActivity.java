@@ -50,6 +50,11 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
     private TextView plusButton, minusButton, noProductText;
     private ApiService apiService;
     private Button selectedVariantButton;
+    /**
+     * The latest details request; it is cancelled when the screen is destroyed, since its answer
+     * loads an image for this activity.
+     */
+    private Call<ProductViewResponse> productCall;
 
     /**
      * These two come from the launching intent. getStringExtra leaves them null when an extra is
@@ -145,7 +150,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
             map.put("product_id", productId);
             map.put("product_varient_id", variantId);
             map.put("client_id", "0");
-            apiService.viewProduct(map).enqueue(new Callback<ProductViewResponse>() {
+            productCall = apiService.viewProduct(map);
+            productCall.enqueue(new Callback<ProductViewResponse>() {
                 @Override
                 public void onResponse(Call<ProductViewResponse> call, Response<ProductViewResponse> response) {
                     if (response.body() != null) {
@@ -260,6 +266,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
                                         variantId = variantResponse.getProductVariants().get(finalRow).getProductVariantId();
                                         Log.e("product id", variantResponse.getProductVariants().get(finalRow).getProductVariantId());
                                         selectVariant(selectedVariantButton, btnTag[finalRow]);
+                                        // The shown count was the previous variant's; the new one starts from 0.
+                                        itemCountText.setText("0");
                                         if (NetworkUtils.isNetworkAvailable()){
                                             // Assigned again here because onCreate leaves
                                             // apiService null if the screen started offline.
@@ -273,7 +281,9 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
                             }
                             // The first button starts as the current one, so the first tap resets
                             // its look inside selectVariant.
-                            selectedVariantButton = btnTag[0];
+                            if (buttonCount > 0) {
+                                selectedVariantButton = btnTag[0];
+                            }
                         }
                     } else {
                         Toast.makeText(ProductDetailsActivity.this, "Technical issue", Toast.LENGTH_SHORT).show();
@@ -350,7 +360,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
         switch (v.getId()) {
             case R.id.minus_button:
                 // parseInt relies on the count text always holding an integer. Only the plus and
-                // minus cases write to it.
+                // minus cases and a variant tap write to it.
                 int count = Integer.parseInt(itemCountText.getText().toString());
                 // At 0 the tap is ignored and no request is sent, so the shown count never drops
                 // below 0.
@@ -394,5 +404,13 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
                 startActivity(intent);
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (productCall != null) {
+            productCall.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -97,7 +97,8 @@ public class ShopingCartActivity extends AppCompatActivity implements View.OnCli
 
                         switch (statusResponse.getSuccess()) {
                             case 1:
-
+                                // The cleared rows go only once the server has cleared them.
+                                cartRecycler.setVisibility(View.GONE);
                                 if (NetworkUtils.isNetworkAvailable()) {
                                     apiService = ApiClient.getRetrofit().create(ApiService.class);
                                     loadCart();
@@ -114,6 +115,7 @@ public class ShopingCartActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onFailure(Call<StatusResponse> call, Throwable throwable) {
                     Log.v("response error", "Failure: " + throwable.getMessage());
+                    Toast.makeText(ShopingCartActivity.this, "Technical issue", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -174,6 +176,7 @@ public class ShopingCartActivity extends AppCompatActivity implements View.OnCli
                 @Override
                 public void onFailure(Call<AddToCartResponse> call, Throwable throwable) {
                     Log.v("response error", "Failure: " + throwable.getMessage());
+                    Toast.makeText(ShopingCartActivity.this, "Technical issue", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -217,9 +220,9 @@ public class ShopingCartActivity extends AppCompatActivity implements View.OnCli
                                 float sales=Float.parseFloat(orderViewResponse.getOrderViews().get(0).getGrandTotal());
                                 float mrp=Float.parseFloat(orderViewResponse.getOrderViews().get(0).getGrandTotalMrp());
                                 // Example: an MRP total of "250" and a grand total of "199.50"
-                                // give a saving of 50.5. Both strings must parse as floats.
+                                // give a saving of 50.5, shown to the cent. Both strings must parse as floats.
                                 float saving=mrp-sales;
-                                savingsText.setText("You saves \u20B9  "+String.valueOf(saving));
+                                savingsText.setText("You saves \u20B9  "+String.valueOf(Math.round(saving * 100) / 100f));
                                 // set adapter in recycler view
                                 LinearLayoutManager mLayoutManager = new LinearLayoutManager(ShopingCartActivity.this, LinearLayout.VERTICAL, false);
                                 cartRecycler.setLayoutManager(mLayoutManager);
@@ -293,8 +296,6 @@ public class ShopingCartActivity extends AppCompatActivity implements View.OnCli
                 break;
 
             case R.id.clear_all:
-                // The list is hidden before the clear request is sent, whatever its outcome.
-                cartRecycler.setVisibility(View.GONE);
                 if (NetworkUtils.isNetworkAvailable()) {
                     apiService = ApiClient.getRetrofit().create(ApiService.class);
                     clearCart();
