@@ -32,7 +32,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.dallaren.online.adapter.CategoryGridAdapter;
 import app.dallaren.online.adapter.ImagePagerAdapter;
@@ -86,7 +85,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     List<String> pagerItems;
     private List<String> bannerUrls;
     private HashMap<String,String> resultMap;
-    private LinearLayout navHome, navCategory, navProductRange, navOrder, navLogout,navChangeAddress,navShopAgain, navNotification,navCustomerCare;;
+    private LinearLayout navHome, navCategory, navProductRange, navOrder, navLogout,navChangeAddress,navShopAgain, navNotification,navCustomerCare;
     DrawerLayout drawerLayout;
     private GridView categoryGrid;
     private LinearLayout linearCategory,linearMyOrders,linearCart,linearMore;
@@ -128,7 +127,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.home_activity_main);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -567,7 +565,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         navigationView.setNavigationItemSelectedListener(this);
 
         categoryGrid = (GridView) findViewById(R.id.grid_view_image_text);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.essential_recycler);
 
         linearCategory = (LinearLayout) findViewById(R.id.linear_category);
         linearCart=(LinearLayout)findViewById(R.id.linear_cart);
@@ -586,11 +583,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         productImage1=(ImageView) findViewById(R.id.product_image1);
         productImage2=(ImageView) findViewById(R.id.product_image2);
         productImage3=(ImageView) findViewById(R.id.product_image3);
-        ImageView productImage4 = (ImageView)findViewById(R.id.product_image4);
         productName1=(TextView) findViewById(R.id.product_name1);
         productName2=(TextView) findViewById(R.id.product_name2);
         productName3=(TextView) findViewById(R.id.product_name3);
-        TextView productName4 = (TextView) findViewById(R.id.product_name4);
         productRecentText=(TextView) findViewById(R.id.product_recent);
         cartCountText=(TextView) findViewById(R.id.cart_count);
         cartCountLayout=(LinearLayout)findViewById(R.id.linear_cart_count);
@@ -639,7 +634,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         searchText.setText(displayText[0]);
 
                         apiService = ApiClient.getRetrofit().create(ApiService.class);
-                        String etxtSearch = String.valueOf(searchText.getText());
                         // The search uses the shortened text, not the full suggestion that was
                         // picked.
                         searchProduct(searchText.getText().toString());

@@ -62,8 +62,7 @@ public class CategoryGridAdapter extends BaseAdapter {
             textView.setText(productRanges.get(position).getName());
 
             ImageView imageView = (ImageView) convertView.findViewById(R.id.android_gridview_image);
-            RequestBuilder<Drawable> request = null;
-            request = Glide.with(context).load(productRanges.get(position).getImage());
+            RequestBuilder<Drawable> request = Glide.with(context).load(productRanges.get(position).getImage());
             request.apply(RequestOptions.skipMemoryCacheOf(true));
             request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
             request.into(imageView);
@@ -79,8 +78,7 @@ public class CategoryGridAdapter extends BaseAdapter {
         // This runs for new and recycled cells alike, so a reused cell always shows this
         // position's range.
         gridHolder.nameView.setText(productRanges.get(position).getName());
-        RequestBuilder<Drawable> request = null;
-        request = Glide.with(context).load(productRanges.get(position).getImage());
+        RequestBuilder<Drawable> request = Glide.with(context).load(productRanges.get(position).getImage());
         request.apply(RequestOptions.skipMemoryCacheOf(true));
         request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
         request.into(gridHolder.imageView);

@@ -20,7 +20,6 @@ import java.util.List;
 public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.CityViewHolder> {
     List<String> cities;
     private CityCallback listener;
-    int[] positions;
 
     public interface CityCallback{
         void onCityClick(List<String> cities, int position);
@@ -28,7 +27,6 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.CityVi
 
     public CityListAdapter(List<String> cities, Context context){
         this.cities = cities;
-        this.positions = positions;
     }
 
     public class CityViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
@@ -65,8 +63,7 @@ public class CityListAdapter extends RecyclerView.Adapter<CityListAdapter.CityVi
     @Override
     public CityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_city_adapter, parent, false);
-        CityViewHolder cityViewHolder = new CityViewHolder(itemView);
-        return cityViewHolder;
+        return new CityViewHolder(itemView);
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.dallaren.online.adapter;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,21 +29,10 @@ public class ImagePagerAdapter extends PagerAdapter {
     private List<String> imageUrls;
     private LayoutInflater inflater;
 
-    String cachedTag;
-    String cachedKey;
-
     public ImagePagerAdapter(Context context, List<String> imageUrls) {
         this.context = context;
 
         this.imageUrls = imageUrls;
-
-        cachedTag = cachedTag;
-
-        cachedKey = cachedKey;
-
-        LayoutInflater.from(context);
-
-
     }
 
     @Override
@@ -71,7 +59,6 @@ public class ImagePagerAdapter extends PagerAdapter {
         // Locate the ImageView in the page layout
         ImageView imgflag = (ImageView) itemView.findViewById(R.id.iview);
 
-        Uri layoutPath = Uri.parse(imageUrls.get(position));
         RequestBuilder<Drawable> imageRequest = Glide.with(context).load(imageUrls.get(position));
         // Same caching as the cart rows: no memory cache, full disk cache, so swiping back to a
         // page reloads it from disk.

@@ -19,11 +19,9 @@ import java.util.List;
  */
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.NotificationViewHolder> {
     List<Notification> notifications;
-    int[] positions;
 
     public NotificationAdapter(List<Notification> notifications, Context context){
         this.notifications = notifications;
-        this.positions = positions;
     }
 
     public class NotificationViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
@@ -61,8 +59,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public NotificationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.notification_adapter_layout, parent, false);
-        NotificationViewHolder notificationViewHolder = new NotificationViewHolder(itemView);
-        return notificationViewHolder;
+        return new NotificationViewHolder(itemView);
     }
 
     @Override

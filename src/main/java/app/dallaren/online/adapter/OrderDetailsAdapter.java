@@ -81,8 +81,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
     @Override
     public OrderDetailsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_details_layout, parent, false);
-        OrderDetailsViewHolder orderDetailsViewHolder = new OrderDetailsViewHolder(itemView);
-        return orderDetailsViewHolder;
+        return new OrderDetailsViewHolder(itemView);
     }
 
     @Override
@@ -97,8 +96,7 @@ public class OrderDetailsAdapter extends RecyclerView.Adapter<OrderDetailsAdapte
         holder.quantityText.setText(orderItems.get(position).getVariant());
         // offerPriceText shows getOfferPriceTotal, while realPriceText above shows getOfferPrice.
         holder.offerPriceText.setText("\u20B9 ".concat(orderItems.get(position).getOfferPriceTotal()).concat(".00"));
-        RequestBuilder<Drawable> request = null;
-        request = Glide.with(context).load(orderItems.get(position).getImage());
+        RequestBuilder<Drawable> request = Glide.with(context).load(orderItems.get(position).getImage());
         request.apply(RequestOptions.skipMemoryCacheOf(true));
         request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
         request.into(holder.groceryImage);

@@ -93,8 +93,7 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
     @Override
     public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.order_list_recycler_layout, parent, false);
-        OrderViewHolder orderViewHolder = new OrderViewHolder(itemView);
-        return orderViewHolder;
+        return new OrderViewHolder(itemView);
     }
 
     @Override
@@ -106,12 +105,11 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             holder.threeImageLayout.setVisibility(View.GONE);
             holder.twoImageLayout.setVisibility(View.GONE);
             holder.oneImageLayout.setVisibility(View.VISIBLE);
-            RequestBuilder<Drawable> request = null;
             // getImages is a comma-separated list. String.split drops trailing empty entries, so
             // "a.jpg,b.jpg," gives two. Each branch needs at least as many entries as it reads: 1,
             // 2, 2 and 3.
             String[] images = sales.get(position).getImages().split(",");
-            request = Glide.with(context).load(images[0]);
+            RequestBuilder<Drawable> request = Glide.with(context).load(images[0]);
             request.apply(RequestOptions.skipMemoryCacheOf(true));
             request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
             request.into(holder.singleImage);
@@ -120,14 +118,12 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             holder.threeImageLayout.setVisibility(View.GONE);
             holder.twoImageLayout.setVisibility(View.VISIBLE);
             holder.oneImageLayout.setVisibility(View.GONE);
-            RequestBuilder<Drawable> request = null;
-            RequestBuilder<Drawable> request2 = null;
             String[] images = sales.get(position).getImages().split(",");
-            request = Glide.with(context).load(images[0]);
+            RequestBuilder<Drawable> request = Glide.with(context).load(images[0]);
             request.apply(RequestOptions.skipMemoryCacheOf(true));
             request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
             request.into(holder.twoImage1);
-            request2 = Glide.with(context).load(images[1]);
+            RequestBuilder<Drawable> request2 = Glide.with(context).load(images[1]);
             request2.apply(RequestOptions.skipMemoryCacheOf(true));
             request2.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
             request2.into(holder.twoImage2);
@@ -138,14 +134,12 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             holder.oneImageLayout.setVisibility(View.GONE);
             // Three items show two images, and the third is shown as a fixed "+1 More".
             holder.threeMoreText.setText("+1 More");
-            RequestBuilder<Drawable> request = null;
-            RequestBuilder<Drawable> request2 = null;
             String[] images = sales.get(position).getImages().split(",");
-            request = Glide.with(context).load(images[0]);
+            RequestBuilder<Drawable> request = Glide.with(context).load(images[0]);
             request.apply(RequestOptions.skipMemoryCacheOf(true));
             request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
             request.into(holder.threeImage1);
-            request2 = Glide.with(context).load(images[1]);
+            RequestBuilder<Drawable> request2 = Glide.with(context).load(images[1]);
             request2.apply(RequestOptions.skipMemoryCacheOf(true));
             request2.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
             request2.into(holder.threeImage2);
@@ -158,19 +152,16 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.Orde
             // thrown. For example, "7" gives moreCount 4 and the text "+4 More".
             int moreCount = Integer.parseInt(sales.get(position).getItemCount()) - 3;
             holder.fourMoreText.setText("+".concat(String.valueOf(moreCount)).concat(" More"));
-            RequestBuilder<Drawable> request = null;
-            RequestBuilder<Drawable> request2 = null;
-            RequestBuilder<Drawable> request3 = null;
             String[] images = sales.get(position).getImages().split(",");
-            request = Glide.with(context).load(images[0]);
+            RequestBuilder<Drawable> request = Glide.with(context).load(images[0]);
             request.apply(RequestOptions.skipMemoryCacheOf(true));
             request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
             request.into(holder.fourImage1);
-            request2 = Glide.with(context).load(images[1]);
+            RequestBuilder<Drawable> request2 = Glide.with(context).load(images[1]);
             request2.apply(RequestOptions.skipMemoryCacheOf(true));
             request2.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
             request2.into(holder.fourImage2);
-            request3 = Glide.with(context).load(images[2]);
+            RequestBuilder<Drawable> request3 = Glide.with(context).load(images[2]);
             request3.apply(RequestOptions.skipMemoryCacheOf(true));
             request3.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
             request3.into(holder.fourImage3);

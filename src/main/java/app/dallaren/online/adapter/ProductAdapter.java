@@ -110,8 +110,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
                                         quantiyText.setText(productVariantListResponse.getProductVariants().get(fi).getVariant());
 
-                                        RequestBuilder<Drawable> requestManager = null;
-                                        requestManager = Glide.with(context).load(productVariantListResponse.getProductVariants().get(fi).getImage());
+                                        RequestBuilder<Drawable> requestManager = Glide.with(context).load(productVariantListResponse.getProductVariants().get(fi).getImage());
                                         requestManager.apply(RequestOptions.skipMemoryCacheOf(true));
                                         requestManager.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
 
@@ -213,8 +212,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         holder.variantQuantityText.setText(products.get(position).getVariant());
 
 
-        RequestBuilder<Drawable> requestManager = null;
-        requestManager = Glide.with(context).load(products.get(position).getImage());
+        RequestBuilder<Drawable> requestManager = Glide.with(context).load(products.get(position).getImage());
         requestManager.apply(RequestOptions.skipMemoryCacheOf(true));
         requestManager.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
         requestManager.into(holder.productImage);

@@ -124,8 +124,7 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
 
                                         quantiyText.setText(productVariantListResponse.getProductVariants().get(fi).getVariant());
 
-                                        RequestBuilder<Drawable> requestManager = null;
-                                        requestManager = Glide.with(context).load(productVariantListResponse.getProductVariants().get(fi).getImage());
+                                        RequestBuilder<Drawable> requestManager = Glide.with(context).load(productVariantListResponse.getProductVariants().get(fi).getImage());
                                         requestManager.apply(RequestOptions.skipMemoryCacheOf(true));
                                         requestManager.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
 
@@ -239,8 +238,7 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
         variantIds.set(position, products.get(position).getProductVariantId());
 
 
-        RequestBuilder<Drawable> requestManager = null;
-        requestManager = Glide.with(context).load(products.get(position).getImage());
+        RequestBuilder<Drawable> requestManager = Glide.with(context).load(products.get(position).getImage());
         requestManager.apply(RequestOptions.skipMemoryCacheOf(true));
         requestManager.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
         requestManager.into(holder.productImage);

@@ -41,7 +41,6 @@ public class CitySelectionActivity extends AppCompatActivity implements CityList
     };
 
     private void setupViews(){
-        TextView toolbarTitle = findViewById(R.id.select_city_heading);
         cityRecycler = findViewById(R.id.recyclerView);
         cityGrid = findViewById(R.id.grid_view_city);
         headingText = findViewById(R.id.textView5);

@@ -164,8 +164,7 @@ public class OrderStatusActivity extends AppCompatActivity {
      * list.
      */
     private ArrayList<String> getMissingPermissions(ArrayList<String> requiredPermissions) {
-        ArrayList<String> missingPermissions;
-        missingPermissions = new ArrayList<>();
+        ArrayList<String> missingPermissions = new ArrayList<>();
 
         for (String permission : requiredPermissions) {
             if (!isPermissionGranted(permission)) {
@@ -234,9 +233,8 @@ public class OrderStatusActivity extends AppCompatActivity {
         callShopLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String number = clientPhone;
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
-                callIntent.setData(Uri.parse("tel:".concat(number)));
+                callIntent.setData(Uri.parse("tel:".concat(clientPhone)));
                 // The call starts only when this check returns PERMISSION_GRANTED. Otherwise the
                 // tap does nothing and gives no prompt or message, so the permission must already
                 // have been granted from the request made in onCreate.

@@ -244,8 +244,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
                             // The array is final so each click listener can reach its own button
                             // through finalRow.
                             final Button[] btnTag = new Button[variantResponse.getProductVariants().size()];
-                            int buttonCount;
-                            buttonCount = variantResponse.getProductVariants().size();
+                            int buttonCount = variantResponse.getProductVariants().size();
 
                             // One button per variant; tapping it reloads the details for that variant
                             for (int row = 0; row < buttonCount; row++) {

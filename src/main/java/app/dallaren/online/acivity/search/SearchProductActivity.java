@@ -91,18 +91,17 @@ public class SearchProductActivity extends AppCompatActivity implements View.OnC
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // keep only the text before the first dash
-                        String temp = String.valueOf(searchText.getText().toString());
+                        String userInput = searchText.getText().toString();
                         // Example: "Rice - 5kg" splits into "Rice " and " 5kg". The query becomes
                         // "Rice ", keeping the trailing space. Text starting with a dash yields an
                         // empty query. Text with no dash is kept whole.
-                        String[] result = temp.split("-");
+                        String[] result = userInput.split("-");
                         // Setting the text fires the watcher again, so the adapter is rebuilt once
                         // more before the search starts.
                         searchText.setText(result[0]);
                         // This path creates the service without the network check used in
                         // onCreate. The search below needs apiService to be non-null.
                         apiService = ApiClient.getRetrofit().create(ApiService.class);
-                        temp = String.valueOf(searchText.getText());
                         searchProducts(searchText.getText().toString());
                     }
                 });
