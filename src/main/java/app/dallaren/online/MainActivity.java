@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         pendingPermissions = filterMissingPermissions(requiredPermissions);
         // Runtime requests exist only from API 23. Older devices grant permissions at install
         // time, so nothing is asked there. The result arrives under request code 107.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if(pendingPermissions.size() > 0) {
                 requestPermissions(pendingPermissions.toArray(new String[pendingPermissions.size()]), 107);
             }
@@ -451,10 +451,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Same test as SDK_INT >= 23.
+     * Same test as SDK_INT >= Build.VERSION_CODES.M.
      */
     private boolean isAboveMarshmallow() {
-        return Build.VERSION.SDK_INT > 22;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     /**
@@ -478,7 +478,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private boolean isPermissionGranted(String permission) {
         if(!isAboveMarshmallow())
             return true;
-        return Build.VERSION.SDK_INT < 23 || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
 
@@ -520,8 +520,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         // give "Pune - 411001". String.concat throws on a null argument, so a null
                         // pincode or city stops the dialog from being filled.
                         cityPartner.setText(partnerResponse.getPartnerAddresses().get(0).getCity()
-                                                                                                              .concat(" - "
-                                                                                             .concat(partnerResponse.getPartnerAddresses().get(0).getPincode())));
+                                .concat(" - "
+                                        .concat(partnerResponse.getPartnerAddresses().get(0).getPincode())));
 
                         // The "+91 " prefix is for display only. For a mobile value M, the button
                         // reads "+91 M", while the call uses "tel:M" without the prefix.

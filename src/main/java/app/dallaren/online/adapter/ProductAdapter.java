@@ -156,7 +156,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         lastSelectedButton.setTextColor(Color.rgb(49, 50, 51));
         lastSelectedButton.setBackground(context.getResources().getDrawable(R.drawable.product_quantity_button_bg));
 
-        button.setTextColor(Color.rgb(255, 255, 255));
+        button.setTextColor(Color.WHITE);
         button.setBackground(context.getResources().getDrawable(R.drawable.gradient_add_button));
 
         selectedButton=button;
