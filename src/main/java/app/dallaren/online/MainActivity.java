@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             apiService = ApiClient.getRetrofit().create(ApiService.class);
             loadNotificationCount();
             loadBanners();
-            loadCategories();
+            loadProductRanges();
             loadRecentPurchases();
             loadCartCount();
             loadSearchSuggestions();
@@ -262,7 +262,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             // Extra keys "product_id" and "product_varient_id" are spelled as the
                             // details screen reads them.
                             intent.putExtra("product_id", searchListResponse.getSearchList().get(0).getProductId());
-                            intent.putExtra("product_varient_id", searchListResponse.getSearchList().get(0).getProductVarientId());
+                            intent.putExtra("product_varient_id", searchListResponse.getSearchList().get(0).getProductVariantId());
                             startActivity(intent);
                         }
                     }
@@ -401,7 +401,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     //fetch product ranges for grid
-    private void loadCategories() {
+    private void loadProductRanges() {
         try {
             Map<String, String> params = new HashMap<>();
             params.put("api_login_key", "12345");
@@ -711,7 +711,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             {
 
                                 productRecentText.setText("Recent Product");
-                                loadContactUsImages();
+                                loadHomeProducts();
                                 orderStatus="1";
                                 // The fallback date is "0", while the field starts as "". The
                                 // order screen can receive either.
@@ -736,7 +736,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * Fills the same three name and image slots as the recent purchases. When success is 1, the
      * list is expected to hold at least three entries.
      */
-    private void loadContactUsImages() {
+    private void loadHomeProducts() {
         try {
             Map<String, String> params = new HashMap<>();
             params.put("api_login_key", "12345");
@@ -788,24 +788,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Appends the URLs to pagerItems, while the image adapter gets mLists itself. The image
+     * Appends the URLs to pagerItems, while the image adapter gets imageUrls itself. The image
      * adapter is wrapped in InfinitePagerAdapter for the InfiniteViewPager in the layout.
      */
-    private void setupBannerPager(List<String> mLists) {
-        for (int i=0;i<mLists.size();i++ ){
-            pagerItems.add(mLists.get(i));
+    private void setupBannerPager(List<String> imageUrls) {
+        for (int i=0;i<imageUrls.size();i++ ){
+            pagerItems.add(imageUrls.get(i));
         }
-        InfiniteViewPager mViewPager = (InfiniteViewPager) findViewById(R.id.pager);
+        InfiniteViewPager viewPager = (InfiniteViewPager) findViewById(R.id.pager);
 
-        InfinitePagerAdapter adapter = new InfinitePagerAdapter(new ImagePagerAdapter(MainActivity.this,mLists));
+        InfinitePagerAdapter adapter = new InfinitePagerAdapter(new ImagePagerAdapter(MainActivity.this,imageUrls));
 
         // With zero padding, turning off clipping has no visible effect until padding is added.
-        mViewPager.setClipToPadding(false);
+        viewPager.setClipToPadding(false);
         // set padding manually, the more you set the padding the more you see of prev & next page
-        mViewPager.setPadding(0, 0, 0, 0);
+        viewPager.setPadding(0, 0, 0, 0);
         // sets a margin b/w individual pages to ensure that there is a gap b/w them
-        mViewPager.setPageMargin(5);
-        mViewPager.setAdapter(adapter);
+        viewPager.setPageMargin(5);
+        viewPager.setAdapter(adapter);
     }
 
     /**

@@ -41,15 +41,15 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 
 
     public interface QuantityIncreaseListener {
-        void onIncrease(List<OrderViewItem> cardAdapterModelList, int position, String count);
+        void onIncrease(List<OrderViewItem> items, int position, String count);
     }
 
     public interface QuantityDecreaseListener {
-        void onDecrease(List<OrderViewItem> cardAdapterModelList, int position, String count);
+        void onDecrease(List<OrderViewItem> items, int position, String count);
     }
 
     public interface RemoveItemListener {
-        void onRemove(List<OrderViewItem> cardAdapterModelList, int position);
+        void onRemove(List<OrderViewItem> items, int position);
     }
 
     public CartAdapter(List<OrderViewItem> items, Context context) {

@@ -91,8 +91,8 @@ public class DeliveryChargeAdapter extends RecyclerView.Adapter<DeliveryChargeAd
 
             radioButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
 
                         // The selection listener must be set before the user can tap a row. It is
                         // told about the choice before selectedPosition changes.

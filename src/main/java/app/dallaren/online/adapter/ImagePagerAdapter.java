@@ -57,14 +57,14 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 
         // Locate the ImageView in the page layout
-        ImageView imgflag = (ImageView) itemView.findViewById(R.id.iview);
+        ImageView bannerImage = (ImageView) itemView.findViewById(R.id.iview);
 
         RequestBuilder<Drawable> imageRequest = Glide.with(context).load(imageUrls.get(position));
         // Same caching as the cart rows: no memory cache, full disk cache, so swiping back to a
         // page reloads it from disk.
         imageRequest.apply(RequestOptions.skipMemoryCacheOf(true));
         imageRequest.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
-        imageRequest.into(imgflag);
+        imageRequest.into(bannerImage);
 
         // Add the page to the ViewPager
         container.addView(itemView);

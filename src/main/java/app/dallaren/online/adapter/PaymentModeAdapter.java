@@ -105,6 +105,6 @@ public class PaymentModeAdapter extends  RecyclerView.Adapter<PaymentModeAdapter
         this.listener = listener;
     }
     public interface OnModeSelectedListener {
-        void onModeSelected(List<PaymentMethod> paymentModes, int mpos);
+        void onModeSelected(List<PaymentMethod> paymentModes, int position);
     }
 }

@@ -62,7 +62,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
      * Like ProductVariantAdapter.loadVariants: builds one button per variant and rewrites the row
      * from the pressed one. The api field must be set first.
      */
-    private void loadVariants(String productId, final LinearLayout variantLayout, final TextView titleText, final TextView mrpText, final TextView priceText, final TextView quantiyText, final ImageView productImage) {
+    private void loadVariants(String productId, final LinearLayout variantLayout, final TextView titleText, final TextView mrpText, final TextView priceText, final TextView quantityText, final ImageView productImage) {
         try {
             Map<String, String> map = new HashMap<String, String>();
             map.put("api_login_key", "12345");
@@ -108,13 +108,13 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                                         // strike-through.
                                         mrpText.setPaintFlags(mrpText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-                                        quantiyText.setText(productVariantListResponse.getProductVariants().get(fi).getVariant());
+                                        quantityText.setText(productVariantListResponse.getProductVariants().get(fi).getVariant());
 
-                                        RequestBuilder<Drawable> requestManager = Glide.with(context).load(productVariantListResponse.getProductVariants().get(fi).getImage());
-                                        requestManager.apply(RequestOptions.skipMemoryCacheOf(true));
-                                        requestManager.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+                                        RequestBuilder<Drawable> imageRequest = Glide.with(context).load(productVariantListResponse.getProductVariants().get(fi).getImage());
+                                        imageRequest.apply(RequestOptions.skipMemoryCacheOf(true));
+                                        imageRequest.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
 
-                                        requestManager.into(productImage);
+                                        imageRequest.into(productImage);
                                         // Needs selectedButton to be non-null; it is seeded with
                                         // button[0] after the loop, before any press can happen.
                                         selectVariantButton(selectedButton,button[fi]);
@@ -212,10 +212,10 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         holder.variantQuantityText.setText(products.get(position).getVariant());
 
 
-        RequestBuilder<Drawable> requestManager = Glide.with(context).load(products.get(position).getImage());
-        requestManager.apply(RequestOptions.skipMemoryCacheOf(true));
-        requestManager.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
-        requestManager.into(holder.productImage);
+        RequestBuilder<Drawable> imageRequest = Glide.with(context).load(products.get(position).getImage());
+        imageRequest.apply(RequestOptions.skipMemoryCacheOf(true));
+        imageRequest.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+        imageRequest.into(holder.productImage);
 
         // Only "1", compared case-insensitively, marks a variant product.
         if (products.get(position).getVariantFlag().equalsIgnoreCase("1")) {
@@ -254,7 +254,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
             // Binding a non-variant row overwrites the shared ids, so they reflect whichever such
             // row was bound last.
             productId = products.get(position).getProductId();
-            variantId = products.get(position).getProductVarientId();
+            variantId = products.get(position).getProductVariantId();
 
         }
 
@@ -265,7 +265,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 ProductVariant picked = (ProductVariant) holder.bottomQuantityLayout.getTag();
                 if (picked == null) {
                     productId = products.get(position).getProductId();
-                    variantId = products.get(position).getProductVarientId();
+                    variantId = products.get(position).getProductVariantId();
                 } else {
                     productId = picked.getProductId();
                     variantId = picked.getProductVariantId();

@@ -71,7 +71,7 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
      * button press rewrites the row's price, MRP, quantity text and image with that variant's
      * values. The api field must be assigned before this is called.
      */
-    private void loadVariants(String productId, final LinearLayout variantLayout, final TextView titleText, final TextView mrpText, final TextView priceText, final TextView quantiyText, final ImageView productImage, final int mpos) {
+    private void loadVariants(String productId, final LinearLayout variantLayout, final TextView titleText, final TextView mrpText, final TextView priceText, final TextView quantityText, final ImageView productImage, final int rowPosition) {
         try {
             Map<String, String> map = new HashMap<String, String>();
             map.put("api_login_key", "12345");
@@ -122,13 +122,13 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
                                         // view's existing paint flags.
                                         mrpText.setPaintFlags(mrpText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-                                        quantiyText.setText(productVariantListResponse.getProductVariants().get(fi).getVariant());
+                                        quantityText.setText(productVariantListResponse.getProductVariants().get(fi).getVariant());
 
-                                        RequestBuilder<Drawable> requestManager = Glide.with(context).load(productVariantListResponse.getProductVariants().get(fi).getImage());
-                                        requestManager.apply(RequestOptions.skipMemoryCacheOf(true));
-                                        requestManager.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+                                        RequestBuilder<Drawable> imageRequest = Glide.with(context).load(productVariantListResponse.getProductVariants().get(fi).getImage());
+                                        imageRequest.apply(RequestOptions.skipMemoryCacheOf(true));
+                                        imageRequest.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
 
-                                        requestManager.into(productImage);
+                                        imageRequest.into(productImage);
                                         // Highlights the pressed button and resets the previous
                                         // one. Relies on selectedButton being non-null, which the
                                         // assignment after the loop provides.
@@ -137,8 +137,8 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
                                         // shadows the field.
                                         ProductVariantAdapter.this.productId = productVariantListResponse.getProductVariants().get(fi).getProductId();
                                         variantId = productVariantListResponse.getProductVariants().get(fi).getProductVariantId();
-                                        productIds.set(mpos, ProductVariantAdapter.this.productId);
-                                        variantIds.set(mpos, variantId);
+                                        productIds.set(rowPosition, ProductVariantAdapter.this.productId);
+                                        variantIds.set(rowPosition, variantId);
 
                                     }
                                 });
@@ -238,10 +238,10 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
         variantIds.set(position, products.get(position).getProductVariantId());
 
 
-        RequestBuilder<Drawable> requestManager = Glide.with(context).load(products.get(position).getImage());
-        requestManager.apply(RequestOptions.skipMemoryCacheOf(true));
-        requestManager.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
-        requestManager.into(holder.productImage);
+        RequestBuilder<Drawable> imageRequest = Glide.with(context).load(products.get(position).getImage());
+        imageRequest.apply(RequestOptions.skipMemoryCacheOf(true));
+        imageRequest.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
+        imageRequest.into(holder.productImage);
 
         // Only a flag of "1", in any case, is a variant product; any other value shows the fixed
         // quantity layout.
@@ -383,7 +383,7 @@ public class ProductVariantAdapter extends RecyclerView.Adapter<ProductVariantAd
     }
 
     public interface OnProductActionListener {
-        void onProductAction(List<Product> prodctList, int mpos);
+        void onProductAction(List<Product> products, int position);
     }
 
 }

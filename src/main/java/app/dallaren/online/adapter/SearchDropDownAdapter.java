@@ -15,8 +15,8 @@ import java.util.List;
  * Drop-down adapter for search suggestions that renders each string in its own row layout.
  */
 public class SearchDropDownAdapter extends ArrayAdapter<String> {
-    public SearchDropDownAdapter(Context context, List<String> myObjectList) {
-        super(context, android.R.layout.simple_list_item_1, myObjectList);
+    public SearchDropDownAdapter(Context context, List<String> suggestions) {
+        super(context, android.R.layout.simple_list_item_1, suggestions);
     }
 
     @Override

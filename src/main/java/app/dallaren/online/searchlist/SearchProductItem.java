@@ -10,7 +10,7 @@ public class SearchProductItem {
     private String productId;
     @SerializedName("product_varient_id")
     @Expose
-    private String productVarientId;
+    private String productVariantId;
     @SerializedName("name")
     @Expose
     private String name;
@@ -50,8 +50,8 @@ public class SearchProductItem {
         return productId;
     }
 
-    public String getProductVarientId() {
-        return productVarientId;
+    public String getProductVariantId() {
+        return productVariantId;
     }
 
     public String getVariant() {

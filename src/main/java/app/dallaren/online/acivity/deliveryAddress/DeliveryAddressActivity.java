@@ -246,8 +246,8 @@ public class DeliveryAddressActivity extends AppCompatActivity implements View.O
                     .enqueue(new Callback<AddToCartAddressResponse>() {
                         @Override
                         public void onResponse(Call<AddToCartAddressResponse> call, Response<AddToCartAddressResponse> response) {
-                            AddToCartAddressResponse customerLoginResponse = response.body();
-                            if (customerLoginResponse != null && customerLoginResponse.getSuccess() == 1) {
+                            AddToCartAddressResponse orderResponse = response.body();
+                            if (orderResponse != null && orderResponse.getSuccess() == 1) {
                                 // The application payment id is zeroed only after the server
                                 // accepts the order, so a later order does not send this sales_id
                                 // again.

@@ -49,11 +49,11 @@ public class LoginWithMobileNumberActivity extends AppCompatActivity implements 
                 @Override
                 public void onResponse(Call<RegisterCustomerResponse> call, Response<RegisterCustomerResponse> response) {
                     if (response.body() != null) {
-                        RegisterCustomerResponse responseList = response.body();
-                        Log.v("response", "response: " + responseList.getSuccess() + " " + responseList);
-                        if (responseList.getSuccess() == 1) {
-                            DallaRenApplication.setCustomerId(Integer.parseInt(responseList.getRegisterCustomer().get(0).getCustomerId()));
-                            DallaRenApplication.setOtp(Integer.parseInt(responseList.getRegisterCustomer().get(0).getOtp()));
+                        RegisterCustomerResponse registerResponse = response.body();
+                        Log.v("response", "response: " + registerResponse.getSuccess() + " " + registerResponse);
+                        if (registerResponse.getSuccess() == 1) {
+                            DallaRenApplication.setCustomerId(Integer.parseInt(registerResponse.getRegisterCustomer().get(0).getCustomerId()));
+                            DallaRenApplication.setOtp(Integer.parseInt(registerResponse.getRegisterCustomer().get(0).getOtp()));
                             Intent intent = new Intent(LoginWithMobileNumberActivity.this, OTPLoginActivity.class);
                             startActivity(intent);
                             finish();

@@ -146,7 +146,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
         // escaped because split takes a regex, where "." matches any character.
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
+            public void onRatingChanged(RatingBar ratingBar, float stars, boolean fromUser) {
                 String rating = String.valueOf(ratingBar.getRating());
                 String chunk[] = rating.split("\\.");
                 // isEmpty is also true for null, so a missing OrderId extra ends here too.
@@ -174,8 +174,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
         switch (v.getId()){
             case R.id.linear_bottom_button:
                 // Leaves for the home screen and finishes, so this screen is not kept behind it.
-                Intent list = new Intent(OrderDetailsActivity.this, MainActivity.class);
-                startActivity(list);
+                Intent intent = new Intent(OrderDetailsActivity.this, MainActivity.class);
+                startActivity(intent);
                 finish();
                 break;
         }
@@ -331,12 +331,12 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
      * Sends the whole-star rating for one order. Only success 1 gives feedback, a toast. Any other
      * success value, a null value from response.body(), or a call to onFailure() passes silently.
      */
-    private void submitRating(String id, String rates) {
+    private void submitRating(String salesId, String rating) {
         try {
             Map<String, String> params = new HashMap<>();
             params.put("api_login_key", "YOUR_API_LOGIN_KEY");
-            params.put("sales_id", id);
-            params.put("rating", rates);
+            params.put("sales_id", salesId);
+            params.put("rating", rating);
             Call<SalesRatingResponse> call = orderService.salesRating(params);
             call.enqueue(new Callback<SalesRatingResponse>() {
                 @Override

@@ -307,8 +307,8 @@ public class OrderStatusActivity extends AppCompatActivity {
                                 linearLayout1Item.setVisibility(View.VISIBLE);
                                 // Only the first URL is used. A value without commas yields a
                                 // one-element array holding the whole string.
-                                String[] strings = orderStatusResponse.getOrderStatuses().get(0).getImages().split(",");
-                                RequestBuilder<Drawable> builder = Glide.with(OrderStatusActivity.this).load(strings[0]);
+                                String[] images = orderStatusResponse.getOrderStatuses().get(0).getImages().split(",");
+                                RequestBuilder<Drawable> builder = Glide.with(OrderStatusActivity.this).load(images[0]);
                                 builder.apply(RequestOptions.skipMemoryCacheOf(true));
                                 builder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
                                 builder.into(singleOrderImage);
@@ -317,13 +317,13 @@ public class OrderStatusActivity extends AppCompatActivity {
                                 linearLayout3Item.setVisibility(View.GONE);
                                 linearLayout2Item.setVisibility(View.VISIBLE);
                                 linearLayout1Item.setVisibility(View.GONE);
-                                String[] strings = orderStatusResponse.getOrderStatuses().get(0).getImages().split(",");
-                                RequestBuilder<Drawable> builder1 = Glide.with(OrderStatusActivity.this).load(strings[0]);
+                                String[] images = orderStatusResponse.getOrderStatuses().get(0).getImages().split(",");
+                                RequestBuilder<Drawable> builder1 = Glide.with(OrderStatusActivity.this).load(images[0]);
                                 builder1.apply(RequestOptions.skipMemoryCacheOf(true));
                                 builder1.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
                                 builder1.into(twoOrderImage1);
 
-                                RequestBuilder<Drawable> builder2 = Glide.with(OrderStatusActivity.this).load(strings[1]);
+                                RequestBuilder<Drawable> builder2 = Glide.with(OrderStatusActivity.this).load(images[1]);
                                 builder2.apply(RequestOptions.skipMemoryCacheOf(true));
                                 builder2.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
                                 builder2.into(twoOrderImage2);
@@ -333,13 +333,13 @@ public class OrderStatusActivity extends AppCompatActivity {
                                 linearLayout2Item.setVisibility(View.GONE);
                                 linearLayout1Item.setVisibility(View.GONE);
                                 threeOrderMoreText.setText("+1 More");
-                                String[] strings = orderStatusResponse.getOrderStatuses().get(0).getImages().split(",");
-                                RequestBuilder<Drawable> builder1 = Glide.with(OrderStatusActivity.this).load(strings[0]);
+                                String[] images = orderStatusResponse.getOrderStatuses().get(0).getImages().split(",");
+                                RequestBuilder<Drawable> builder1 = Glide.with(OrderStatusActivity.this).load(images[0]);
                                 builder1.apply(RequestOptions.skipMemoryCacheOf(true));
                                 builder1.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
                                 builder1.into(threeOrderImage1);
 
-                                RequestBuilder<Drawable> builder2 = Glide.with(OrderStatusActivity.this).load(strings[1]);
+                                RequestBuilder<Drawable> builder2 = Glide.with(OrderStatusActivity.this).load(images[1]);
                                 builder2.apply(RequestOptions.skipMemoryCacheOf(true));
                                 builder2.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
                                 builder2.into(threeOrderImage2);
@@ -353,22 +353,22 @@ public class OrderStatusActivity extends AppCompatActivity {
                                 // count must parse as an integer and the images field must list at
                                 // least three comma-separated URLs. The badge shows the items
                                 // beyond the three pictured, e.g. a count of "7" gives "+4 More".
-                                int i = Integer.parseInt(orderStatusResponse.getOrderStatuses().get(0).getItemCount()) - 3;
+                                int moreCount = Integer.parseInt(orderStatusResponse.getOrderStatuses().get(0).getItemCount()) - 3;
 
-                                fourOrderMoreText.setText("+".concat(String.valueOf(i)).concat(" More"));
+                                fourOrderMoreText.setText("+".concat(String.valueOf(moreCount)).concat(" More"));
 
-                                String[] strings = orderStatusResponse.getOrderStatuses().get(0).getImages().split(",");
-                                RequestBuilder<Drawable> builder1 = Glide.with(OrderStatusActivity.this).load(strings[0]);
+                                String[] images = orderStatusResponse.getOrderStatuses().get(0).getImages().split(",");
+                                RequestBuilder<Drawable> builder1 = Glide.with(OrderStatusActivity.this).load(images[0]);
                                 builder1.apply(RequestOptions.skipMemoryCacheOf(true));
                                 builder1.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
                                 builder1.into(fourOrderImage1);
 
-                                RequestBuilder<Drawable> builder2 = Glide.with(OrderStatusActivity.this).load(strings[1]);
+                                RequestBuilder<Drawable> builder2 = Glide.with(OrderStatusActivity.this).load(images[1]);
                                 builder2.apply(RequestOptions.skipMemoryCacheOf(true));
                                 builder2.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
                                 builder2.into(fourOrderImage2);
 
-                                RequestBuilder<Drawable> builder3 = Glide.with(OrderStatusActivity.this).load(strings[2]);
+                                RequestBuilder<Drawable> builder3 = Glide.with(OrderStatusActivity.this).load(images[2]);
                                 builder3.apply(RequestOptions.skipMemoryCacheOf(true));
                                 builder3.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL));
                                 builder3.into(fourOrderImage3);

@@ -117,16 +117,16 @@ public class PaymentOptionActivity extends AppCompatActivity implements PaymentM
                 @Override
                 public void onResponse(Call<PaymentMethodResponse> call, Response<PaymentMethodResponse> response) {
                     if (response.body() != null) {
-                        PaymentMethodResponse paymentClass = response.body();
-                        Log.v("response", "response: " + paymentClass.getSuccess() + " " + paymentClass);
-                        if (paymentClass.getSuccess() == 1) {
+                        PaymentMethodResponse paymentResponse = response.body();
+                        Log.v("response", "response: " + paymentResponse.getSuccess() + " " + paymentResponse);
+                        if (paymentResponse.getSuccess() == 1) {
                             noPaymentText.setVisibility(View.GONE);
                             bottomLayout.setVisibility(View.VISIBLE);
                             LinearLayoutManager llm = new LinearLayoutManager(PaymentOptionActivity.this, LinearLayoutManager.VERTICAL, false);
                             recyclerView.setLayoutManager(llm);
                             recyclerView.setHasFixedSize(true);
                             recyclerView.setNestedScrollingEnabled(false);
-                            adapter = new PaymentModeAdapter(paymentClass.getPaymentMethods(), PaymentOptionActivity.this);
+                            adapter = new PaymentModeAdapter(paymentResponse.getPaymentMethods(), PaymentOptionActivity.this);
                             recyclerView.setAdapter(adapter);
                             adapter.setListener(PaymentOptionActivity.this);
                         } else {
@@ -158,12 +158,12 @@ public class PaymentOptionActivity extends AppCompatActivity implements PaymentM
     }
 
     @Override
-    public void onModeSelected(List<PaymentMethod> pList, int position) {
+    public void onModeSelected(List<PaymentMethod> paymentMethods, int position) {
         // A tap records the id and opens the next screen at once. The stored id lets the submit
         // button repeat the same choice after the user comes back.
-        selectedPaymentId = pList.get(position).getPaymentSetupId();
+        selectedPaymentId = paymentMethods.get(position).getPaymentSetupId();
         Intent intent = new Intent(this, DeliveryAddressActivity.class);
-        intent.putExtra("payment_id", pList.get(position).getPaymentSetupId());
+        intent.putExtra("payment_id", paymentMethods.get(position).getPaymentSetupId());
         startActivity(intent);
     }
 

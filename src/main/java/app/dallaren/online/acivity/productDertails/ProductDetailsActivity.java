@@ -243,19 +243,19 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
                             lp.setMargins(5, 0, 5, 0);
                             // The array is final so each click listener can reach its own button
                             // through finalRow.
-                            final Button[] btnTag = new Button[variantResponse.getProductVariants().size()];
+                            final Button[] variantButtons = new Button[variantResponse.getProductVariants().size()];
                             int buttonCount = variantResponse.getProductVariants().size();
 
                             // One button per variant; tapping it reloads the details for that variant
                             for (int row = 0; row < buttonCount; row++) {
 
-                                btnTag[row] = new Button(ProductDetailsActivity.this);
-                                btnTag[row].setTag(row);
-                                btnTag[row].setBackground(getResources().getDrawable(R.drawable.gradientbutton_varient_normal));
-                                detailContainer.addView(btnTag[row], lp);
-                                btnTag[row].setText(variantResponse.getProductVariants().get(row).getVariant());
+                                variantButtons[row] = new Button(ProductDetailsActivity.this);
+                                variantButtons[row].setTag(row);
+                                variantButtons[row].setBackground(getResources().getDrawable(R.drawable.gradientbutton_varient_normal));
+                                detailContainer.addView(variantButtons[row], lp);
+                                variantButtons[row].setText(variantResponse.getProductVariants().get(row).getVariant());
                                 final int finalRow = row;
-                                btnTag[row].setOnClickListener(new View.OnClickListener() {
+                                variantButtons[row].setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         // A tap switches the screen's current product and variant
@@ -264,7 +264,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
                                         productId = variantResponse.getProductVariants().get(finalRow).getProductId();
                                         variantId = variantResponse.getProductVariants().get(finalRow).getProductVariantId();
                                         Log.e("product id", variantResponse.getProductVariants().get(finalRow).getProductVariantId());
-                                        selectVariant(selectedVariantButton, btnTag[finalRow]);
+                                        selectVariant(selectedVariantButton, variantButtons[finalRow]);
                                         // The shown count was the previous variant's; the new one starts from 0.
                                         itemCountText.setText("0");
                                         if (NetworkUtils.isNetworkAvailable()){
@@ -281,7 +281,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements View.On
                             // The first button starts as the current one, so the first tap resets
                             // its look inside selectVariant.
                             if (buttonCount > 0) {
-                                selectedVariantButton = btnTag[0];
+                                selectedVariantButton = variantButtons[0];
                             }
                         }
                     } else {

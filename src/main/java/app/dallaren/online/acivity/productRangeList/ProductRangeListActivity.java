@@ -87,13 +87,13 @@ public class ProductRangeListActivity extends AppCompatActivity {
 
                                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
-                                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                                         Intent intent=new Intent(ProductRangeListActivity.this, CategoryByProductRangeActivity.class);
                                         // Reads from the response captured by this callback. If
                                         // the adapter data were replaced without replacing this
                                         // listener, a tap would send an id from the old list. The
                                         // extra key is product_id while the value is the range id.
-                                        intent.putExtra("product_id",productRangeResponse.getProductRanges().get(i).getRangeId());
+                                        intent.putExtra("product_id",productRangeResponse.getProductRanges().get(position).getRangeId());
                                         startActivity(intent);
                                     }
                                 });
@@ -135,8 +135,8 @@ public class ProductRangeListActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().setDisplayShowHomeEnabled(false);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
-            TextView titileText=(TextView) toolbar.findViewById(R.id.toolbartitleHome);
-            titileText.setText("Product Range List");
+            TextView titleText=(TextView) toolbar.findViewById(R.id.toolbartitleHome);
+            titleText.setText("Product Range List");
             ImageView backButton = (ImageView) toolbar.findViewById(R.id.tool_bar_back);
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override

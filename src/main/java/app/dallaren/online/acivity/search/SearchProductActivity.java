@@ -66,7 +66,7 @@ public class SearchProductActivity extends AppCompatActivity implements View.OnC
         // field holds text.
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (searchText.getText().length() > 0)
                     clearButton.setVisibility(View.VISIBLE);
                 else
@@ -74,7 +74,7 @@ public class SearchProductActivity extends AppCompatActivity implements View.OnC
             }
 
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (searchText.getText().length() > 0)
                     clearButton.setVisibility(View.VISIBLE);
                 else

@@ -318,8 +318,8 @@ public class ShopingCartActivity extends AppCompatActivity implements View.OnCli
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().setDisplayShowHomeEnabled(false);
             getSupportActionBar().setDisplayShowTitleEnabled(false);
-            TextView speciality_title_t = (TextView) toolbar.findViewById(R.id.toolbartitleHome);
-            speciality_title_t.setText("Shoping Cart");
+            TextView titleText = (TextView) toolbar.findViewById(R.id.toolbartitleHome);
+            titleText.setText("Shoping Cart");
             ImageView backButton = (ImageView) toolbar.findViewById(R.id.tool_bar_back);
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
