@@ -26,11 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 16 to 18: the order list, an order's details with rating and delete, and its status. */
+/** The order list, an order's details with rating and delete, and its status. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class OrdersTest extends ShopTest {
 
-    // ---- job 16: orders ----
+    // ---- orders ----
 
     @Test
     public void ordersListThumbnailsAndStateAndOpenStatusOrDetails() throws Exception {
@@ -91,7 +91,7 @@ public class OrdersTest extends ShopTest {
         assertTrue(oops.getStringExtra("message").startsWith("No Internet Access"));
     }
 
-    // ---- job 17: order details and rating ----
+    // ---- order details and rating ----
 
     @Test
     public void orderDetailsShowLinesTotalsAddressAndRatingIsThanked() throws Exception {
@@ -167,7 +167,7 @@ public class OrdersTest extends ShopTest {
         assertEquals(View.GONE, unknown.findViewById(R.id.linear_order_details_page).getVisibility());
     }
 
-    // ---- job 18: order status ----
+    // ---- order status ----
 
     @Test
     public void orderStatusShowsStepsThumbnailAddressCallsShopAndViewsOrder() throws Exception {
